@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class BuildMainMenuAction implements ActionListener {
+    /**
+     * Shows a four-entry menu whose third entry is the shared menu item owned by PlayerScreen.
+     */
+    public final void perform() {
+        Vector menu = new Vector();
+        menu.addElement(new MenuItem(Texts.logoutLabel, new LogoutAction()));
+        menu.addElement(new MenuItem(Texts.logLabel, new ShowLogAction()));
+        menu.addElement(PlayerScreen.getInstance().menuItem);
+        menu.addElement(new MenuItem(Texts.inventoryLabel, new ShowInventoryAction()));
+        main.GameScreen.menu.show(menu, 0);
+    }
+}

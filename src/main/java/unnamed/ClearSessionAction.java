@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Closes the active dialog; the screen argument is not kept.
+ */
+final class ClearSessionAction implements ActionListener {
+	ClearSessionAction(OptionsScreen screen) {
+	}
+
+	public final void perform() {
+		main.GameScreen.activeDialog = null;
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Does nothing without a selection. The selection must be a MovableSprite, and the popup closes
+ * before the request.
+ */
+final class DisconnectAction implements ActionListener {
+	public final void run() {
+		if (Selection.current != null) {
+			main.instance.closePopup();
+			Commands.getInstance().disconnect(TownScreen.sessionId,
+					((MovableSprite) Selection.current).objectId);
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.util.Vector;
+
+import main.GameEngine;
+
+/**
+ * Harvests every plot whose frame is 5, waiting on {@code harvesting}
+ * after each request.
+ */
+final class HarvestAllAction implements ActionListener, Runnable {
+	public static boolean harvesting = false;
+
+	@Override
+	public final void perform() {
+		new Thread(this).start();
+	}
+
+	@Override
+	public final void run() {
+		GameEngine.showMessage("Đang thu hoạch");
+		int farmId = FarmScreen.farmId;
+		Vector plots = FarmScreen.plots;
+		boolean found = false;
+
+		for (int i = 0; i < plots.size(); ++i) {
+			ConstructionView plot = (ConstructionView) plots.elementAt(i);
+			if (plot.imageFrame == 5) {
+				FarmService.getInstance().harvest(farmId, i);
+				harvesting = true;
+				found = true;
+
+				while (harvesting) {
+					MenuAction.sleep(20);
+				}
+			}
+		}
+
+		if (found) {
+			GameEngine.showMessage("Đã thu hoạch");
+		} else {
+			GameEngine.showMessage("Không có gì cả");
+		}
+	}
+}

@@ -1,0 +1,318 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Room list in which each run of rooms with the same group is preceded by a header row. Header
+ * rows carry roomId -1 and can be neither highlighted nor chosen.
+ */
+public final class ListScreen extends Screen {
+	public static String menuTitle;
+
+	private Vector items;
+	
+	private int rowHeight;
+
+	private int cursor;
+
+	private MenuItem actionButton;
+
+	private MenuItem cancelButton;
+
+	private MenuItem infoButton;
+
+	private static Image roomImage;
+
+	public static SpriteSheet statIcons;
+
+	public static ListScreen instance;
+
+	/**
+	 * Created lazily on first call, and the same instance is returned afterwards.
+	 */
+	public static ListScreen getInstance() {
+		if (instance == null) {
+			instance = new ListScreen();
+		}
+		return instance;
+	}
+
+	public ListScreen() {
+		refreshLayout();
+		createButtons();
+	}
+	
+	public final void refreshLayout() {
+		AbstractScreen.getFont();
+		AbstractScreen.reset();
+		rowHeight = defaultRowHeight;
+		
+		// Beyond the row height, the title and scroller are only laid out while this screen is
+		// showing, so the shared frame and scroller are not disturbed for another screen.
+		if (main.instance.currentScreen == this) {
+			int menuTitleX = -40;
+			int menuTitleY = -20;
+			if (Theme.compactMode) {
+				menuTitleX = 0;
+				menuTitleY = -12;
+			}
+			
+			FramePanel.getInstance().setTitle(Texts.roomPrefix + " " + menuTitle, main.instance.screenWidth
+							+ menuTitleX, main.instance.screenHeight - main.instance.softKeyHeight
+							+ menuTitleY, 1);
+			
+			FramePanel.getInstance().headerHeight = 12;
+			
+			int menuY = FramePanel.getInstance().headerHeight + FramePanel.border + padding;
+			
+			final int scrollBarXRight = FramePanel.getInstance().width;
+			final int scrollbarYD = FramePanel.getInstance().height - FramePanel.border - 6 - (padding << 1);
+			final int height = scrollBarXRight;
+			main.instance.scroller.configure(FramePanel.getInstance().left, menuY,
+					scrollBarXRight, rowHeight, height,
+					items.size() * rowHeight, scrollBarXRight,
+					scrollbarYD, items.size());
+			// Reselect after configure so the scroller still points at the current row.
+			main.instance.scroller.select(cursor);
+		}
+	}
+
+	public static void setTitle(int xtype, GameScreen screen) {
+		if (!Theme.compactMode) {
+			menuTitle = Texts.titles[xtype];
+		} else {
+			menuTitle = Texts.compactTitles[xtype];
+		}
+
+		GameState.returnScreen = screen;
+	}
+
+	protected final void onSelect() {
+		
+		byte msgType = ((RoomEntry) items.elementAt(cursor)).roomId;
+		
+		// group headers carry -1 and cannot be chosen
+		if (msgType == -1) {
+			return;
+		}
+		final NetworkSender sender = NetworkSender.getInstance();
+		sender.requestRoom(msgType);
+		main.instance.showLoading();
+	}
+
+	public final void paintScreen(final Graphics g) {
+
+		paintList(g);
+		
+		if(Theme.compactMode){
+			Theme.drawBackground(g);
+		}
+		
+		super.paintScreen(g);
+	}
+
+	public final void paintList(final Graphics g) {
+		if (!Theme.compactMode) {
+			main.instance.background.paint(g);
+		}
+
+		main.instance.resetGraphics(g);
+
+		if(Theme.compactMode){
+			Painter.drawHeader(g, Texts.headerFirst, Texts.headerSecond, Texts.headerThird);
+		}
+
+		if (main.instance.popup == null) {
+			if (!Theme.compactMode) {
+				FramePanel.getInstance().paint(g);
+			}
+
+			final ListScreen instance = this;
+
+			main.instance.resetGraphics(g);
+			g.translate(FramePanel.getInstance().left, main.instance.scroller.offsetY);
+
+			if (Theme.compactMode) {
+				g.setClip(0, 1, FramePanel.getInstance().width,
+						main.instance.contentHeight);
+			} else {
+				g.setClip(0, 1, FramePanel.getInstance().width, FramePanel.getInstance().height
+						- (FramePanel.border + (padding << 1)));
+			}
+
+			g.translate(0, -ScrollState.offset);
+
+			// Vertical offset that centres text in a row, e.g. rowHeight 20 and fontHeight 12 give
+			// 4.
+			final int textY = (instance.rowHeight - BaseScreen.fontHeight) / 2;
+
+			// First row touched by the scroll offset, e.g. offset 45 and rowHeight 20 give row 2.
+			int start = ScrollState.offset / instance.rowHeight;
+
+			if (start < 0) {
+				start = 0;
+			}
+
+			// Number of visible rows, e.g. contentHeight 200 and rowHeight 20 give (200-40)/20+1 =
+			// 9. The end is then clamped to the item count.
+			int end = start + (main.instance.contentHeight - 40)
+					/ instance.rowHeight + 1;
+
+			if (end > instance.items.size()) {
+				end = instance.items.size();
+			}
+
+			// Absolute row position plus a 4 px margin. The earlier translate by -offset maps it
+			// onto the screen.
+			int y = 4 + start * instance.rowHeight;
+
+			for (int i = start; i < end; i++) {
+				
+				RoomEntry option = (RoomEntry) instance.items.elementAt(i);
+				
+				// Only room rows are highlighted, and only while the left soft button is disabled.
+				if (!isLeftSoftButtonEnabled && i == instance.cursor &&
+						option.roomId != -1) {
+					if (!Theme.compactMode) {
+						Painter.drawHighlight(g, scale * 7, y,
+								(main.instance.screenWidth - 40) - scale * 14, instance.rowHeight);
+					} else {
+						g.setColor(0xDAA417);
+						g.fillRect(2, y, main.instance.screenWidth - 4, instance.rowHeight);
+					}
+				}
+				
+				if (option.roomId == -1) {
+					main.instance.boldFont.drawString(g, Texts.groupNames[option.group], 15, y
+									+ instance.rowHeight / 2 + 7
+									- BaseScreen.fontHeight - 2, 0);
+					FramePanel.fillRect(2, y + instance.rowHeight / 2 + 7, main.instance.screenWidth - 4, 1,
+							0x66AA55, g);
+				} else {
+					g.drawImage(roomImage, 13 * scale, y + instance.rowHeight
+									/ 2, Graphics.VCENTER | Graphics.HCENTER);
+					BitmapFont font = main.instance.font;
+					if (Theme.compactMode && scale != 2) {
+						font = main.instance.boldFont;
+					}
+					font.drawString(g, Texts.roomPrefix + option.roomId, 18 * scale + 16, y + textY, 0);
+					// Only statuses 0 to 2 have an icon; other values draw none.
+					if (option.status >= 0 && option.status <= 2) {
+						statIcons.drawFrame(option.status, FramePanel.getInstance().width - 20 - 5 * scale,
+								y + instance.rowHeight / 2,
+								0, Graphics.VCENTER | Graphics.HCENTER, g);
+					}
+				}
+
+				y += instance.rowHeight;
+			}
+		}
+
+		main.instance.resetGraphics(g);
+	}
+
+	public final void createButtons() {
+		cancelButton = new MenuItem(Texts.backLabel,
+				new BuildMainMenuAction());
+		actionButton = new MenuItem(Texts.selectLabel,
+				new ListSelectAction(this));
+		infoButton = new MenuItem(Texts.resetLabel,
+				new ResetGameAction());
+
+		this.secondaryButton = cancelButton;
+		this.primaryButton = actionButton;
+		this.tertiaryButton = infoButton;
+	}
+
+	public final void onHide() {
+	}
+
+	public final void onResume() {
+		super.onResume();
+		// Index 0 is always a header when there are items, so 1 is the first room.
+		cursor = 1;
+
+		this.primaryButton = this.actionButton;
+
+		this.secondaryButton = this.cancelButton;
+
+		this.tertiaryButton = this.infoButton;
+
+		refreshLayout();
+	}
+
+	/**
+	 * Rebuilds the list, adding a header row whenever the group differs from the previous entry.
+	 * An entry in group -1 always gets its own header, because -1 also marks "no previous group".
+	 */
+	public final void setItems(final Vector vector) {
+		items = new Vector();
+		byte lastGroup = -1;
+		for (int i = 0; i < vector.size(); ++i) {
+			final RoomEntry menu = (RoomEntry) vector.elementAt(i);
+			// insert a header row whenever the group changes
+			if (lastGroup == -1 || menu.group != lastGroup) {
+				items.addElement(new RoomEntry(menu.group));
+			}
+			items.addElement(menu);
+			lastGroup = menu.group;
+		}
+
+		cursor = 1;
+
+		refreshLayout();
+	}
+
+	/**
+	 * Activating the row that is already selected runs the primary action. Moving onto a header
+	 * skips one further in the same direction, e.g. from 3 to header 2 lands on 1.
+	 */
+	public final void moveCursor(final int cursor, boolean activate) {
+		if (activate && this.cursor == cursor && this.primaryButton != null) {
+			this.primaryButton.action.run();
+		}
+
+		if (this.cursor > 0 && this.cursor < items.size()) {
+			// header rows are stepped over in the direction of movement
+			if (((RoomEntry) items.elementAt(cursor)).roomId == -1) {
+				if (this.cursor < cursor) {
+					this.cursor = cursor + 1;
+				} else if (this.cursor > cursor) {
+					this.cursor = cursor - 1;
+				}
+			} else if (cursor >= 0 && cursor < items.size()) {
+				this.cursor = cursor;
+			}
+
+			main.instance.scroller.select(this.cursor);
+		}
+
+		// Moving to or before index 0 wraps to the last row.
+		if (this.cursor <= 0) {
+			this.cursor = items.size() - 1;
+			main.instance.scroller.select(this.cursor);
+		}
+	}
+
+	static {
+		// Images must be loaded while the pack is open; it is closed once they are loaded.
+		ResourcePack.open(Texts.resourcePackName);
+		roomImage = ResourcePack.loadImage("room");
+
+		int size = 7;
+		// Icon frame size per size class: 7, 21 or 36 px.
+		if (main.instance.sizeClass == 2) {
+			size = 36;
+		} else if (main.instance.sizeClass == 1) {
+			size = 21;
+		}
+
+		statIcons = SpriteSheet.load("stat", 
+				size, size); // 7 21  36
+
+		ResourcePack.close();
+	}
+}

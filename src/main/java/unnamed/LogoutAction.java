@@ -1,0 +1,12 @@
+package unnamed;
+
+final class LogoutAction implements ActionListener {
+	/**
+	 * Stops all effects before sending command 28.
+	 */
+	public final void perform() {
+		main.GameScreen.closeMenu();
+		Effects.stopAll();
+		NetworkSender.getInstance().sendCmd28();
+	}
+}

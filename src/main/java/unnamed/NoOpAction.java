@@ -1,0 +1,7 @@
+package unnamed;
+
+final class NoOpAction implements ActionListener {
+	@Override
+	public final void perform() {
+	}
+}

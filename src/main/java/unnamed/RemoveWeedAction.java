@@ -1,0 +1,62 @@
+package unnamed;
+
+import main.GameEngine;
+
+final class RemoveWeedAction implements ActionListener, Runnable {
+	public static boolean removing = false;
+
+	@Override
+	public final void perform() {
+		new Thread(this).start();
+	}
+
+	@Override
+	public final void run() {
+		GameEngine.showWaiting("Đợi...");
+		boolean didAny = false;
+		int farmId = FarmScreen.farmId;
+
+		for (int i = 0; i < FarmScreen.plots.size(); ++i) {
+			ConstructionView field = (ConstructionView) FarmScreen.plots.elementAt(i);
+			if (field.showUpgrade) {
+				if (Inventory.count(123) <= 0) {
+					GameEngine.showMessage("Hết thuốc trừ cỏ");
+					return;
+				}
+
+				FarmService.getInstance().useItem(farmId, i, 123);
+				removing = true;
+				didAny = true;
+			} else {
+				if (!field.showRepair) {
+					continue;
+				}
+
+				if (Inventory.count(124) <= 0) {
+					GameEngine.showMessage("Hết thuốc trừ sâu");
+					return;
+				}
+
+				FarmService.getInstance().useItem(farmId, i, 124);
+				removing = true;
+				--i;
+				didAny = true;
+			}
+
+			while (removing) {
+				try {
+					Thread.sleep(20L);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+			MenuAction.pause();
+		}
+
+		if (didAny) {
+			GameEngine.showMessage("Đã diệt cỏ và sâu");
+		} else {
+			GameEngine.showMessage("Không có cỏ và sâu");
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class ResetAction implements ActionListener {
+
+    private final Item item;
+
+    ResetAction(Item item) {
+        this.item = item;
+    }
+
+    /**
+     * Selects this item by id and then shows the wait indicator.
+     */
+    public void execute() {
+        ItemManager.getInstance().select(item.id);
+        main.Game.showWait();
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class ShowLogAction implements ActionListener {
+    public final void perform() {
+        // Closes the menu first, then asks the server for the log.
+        main.GameScreen.closeMenu();
+        NetworkSender.getInstance().requestLog();
+    }
+}

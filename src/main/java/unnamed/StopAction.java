@@ -1,0 +1,8 @@
+package unnamed;
+
+final class StopAction implements ActionListener {
+	@Override
+	public final void perform() {
+		GameController.stop();
+	}
+}

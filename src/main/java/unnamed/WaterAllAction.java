@@ -1,0 +1,46 @@
+package unnamed;
+
+import main.GameEngine;
+
+/**
+ * Waters all farm plots one after another, waiting on the
+ * {@code watering} flag after each request.
+ */
+final class WaterAllAction implements ActionListener, Runnable {
+	private static boolean running = false;
+	public static boolean watering = false;
+
+	@Override
+	public final void perform() {
+		if (running) {
+			return;
+		}
+		new Thread(this).start();
+	}
+
+	@Override
+	public final void run() {
+		running = true;
+		GameEngine.showMessage("Đang tưới nước");
+		int farmId = FarmScreen.farmId;
+
+		for (int i = 0; i < FarmScreen.plots.size(); ++i) {
+			FarmService.getInstance().useItem(farmId, i, 100);
+			ConstructionView field = (ConstructionView) FarmScreen.plots.elementAt(i);
+			field.locked = false;
+			field.slot = 37;
+
+			watering = true;
+			while (watering) {
+				try {
+					Thread.sleep(20L);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+
+		running = false;
+		GameEngine.showMessage("Đã tưới nước");
+	}
+}
