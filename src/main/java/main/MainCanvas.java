@@ -41,6 +41,7 @@ import unnamed.GameHud;
 import unnamed.GameMenuScreen;
 import unnamed.HelpScreen;
 import unnamed.ImageLoader;
+import unnamed.InputField;
 import unnamed.InfoScreen;
 import unnamed.IntPoint;
 import unnamed.LayoutHelper;
@@ -58,6 +59,7 @@ import unnamed.ProfileScreen;
 import unnamed.Screen;
 import unnamed.ScreenId;
 import unnamed.ScreenManager;
+import unnamed.Scroller;
 import unnamed.ServerList;
 import unnamed.SessionScreen;
 import unnamed.SettingsScreen;
@@ -66,6 +68,7 @@ import unnamed.SpriteFont;
 import unnamed.StateSwitcher;
 import unnamed.Strings;
 import unnamed.TextDialog;
+import unnamed.TitlePanel;
 import unnamed.Ticker;
 import unnamed.Tutorial;
 import unnamed.TutorialManager;
@@ -190,6 +193,25 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 	private List             menuList;
 	private Command          exitCommand;
 	private Command          nextCommand;
+	public static Scroller scroller;
+	public static int softKeyHeight;
+	public static int contentHeight;
+	public static int sizeClass;
+	public static boolean largeScreen;
+	public static Image logo;
+	public static TitlePanel[] panels = new TitlePanel[3];
+	/**
+	 * Items the server sent for the player that the inventory has not taken yet.
+	 */
+	public static Vector pendingItems = new Vector();
+	/**
+	 * The text field the user typed into last.
+	 */
+	public static InputField inputField;
+	/**
+	 * The text shown under the spinner while transitionState is 0, or null.
+	 */
+	public static String loadingText;
 
 	public MainCanvas() {
 		// Full-screen mode is set before reading the size, because getWidth and getHeight report
@@ -375,7 +397,7 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 				SessionScreen.getInstance().refresh();
 			}
 			if (MainCanvas.currentScreen == FriendListScreen.getInstance()) {
-				FriendListScreen.getInstance().refresh();
+				FriendListScreen.getInstance().refreshTitle();
 			}
 			if (MainCanvas.currentScreen == Gallery.instance) {
 				Gallery.getInstance().refreshLayout();
@@ -395,7 +417,7 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 		// end once the text has scrolled off to the left. run() moves only the first entry, by 2
 		// px per frame, so messages show one at a time. For example, if endX is -60, an entry
 		// starting at 186 is dropped after 124 frames.
-		final ChatEntry chatEntry = new ChatEntry(text, -MainCanvas.fontPrimary.width(text));
+		final ChatEntry chatEntry = new ChatEntry(text, -MainCanvas.fontPrimary.stringWidth(text));
 		chatEntry.x = MainCanvas.screenWidth + 10;
 		MainCanvas.messages.addElement(chatEntry);
 	}
@@ -998,7 +1020,8 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 			graphics.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.centerY - mainCanvas.scrollOffsetY);
 			graphics.fillRect(0, MainCanvas.centerY + mainCanvas.scrollOffsetY, MainCanvas.screenWidth, MainCanvas.centerY - mainCanvas.scrollOffsetY + 2 + MainCanvas.bottomMargin);
 			if (MainCanvas.transitionState != 1) {
-				DialogScreen.spinner.draw(mainCanvas.scrollFrame, MainCanvas.centerX, MainCanvas.centerY, 0, 3, graphics);
+				DialogScreen.spinner.drawFrame(mainCanvas.scrollFrame, MainCanvas.centerX, MainCanvas.centerY, 0, 3, graphics);
+				MainCanvas.fontPrimary.drawString(graphics, MainCanvas.loadingText, MainCanvas.centerX, MainCanvas.centerY + 20, 2);
 			}
 		}
 		if (MainCanvas.effects != null) {
@@ -1241,5 +1264,82 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 		this.menuList.setCommandListener(this);
 		GameMidlet.display.setCurrent(this.menuList);
 		this.setFullScreenMode(true);
+	}
+
+	/**
+	 * Stops the game and shows only the spinner (transitionState 0) until hideLoading.
+	 */
+	public static void showLoading() {
+		showLoading(null);
+	}
+
+	public static void showLoading(final String text) {
+		MainCanvas.loadingText = text;
+		MainCanvas.transitionState = 0;
+	}
+
+	/**
+	 * Ends a loading state by opening the cover bars (transitionState 1).
+	 */
+	public static void hideLoading() {
+		if (MainCanvas.transitionState == 0) {
+			MainCanvas.transitionState = 1;
+		}
+	}
+
+	/**
+	 * Dims what is painted so far, so that a dialog stands out from it.
+	 */
+	public static void paintUnderlay(final Graphics graphics) {
+		setupClip(graphics);
+		graphics.setColor(0);
+		for (int y = 0; y < MainCanvas.screenHeight; y += 2) {
+			graphics.drawLine(0, y, MainCanvas.screenWidth, y);
+		}
+	}
+
+	public static void closeMenu() {
+		MainCanvas.menuManager.active = false;
+	}
+
+	/**
+	 * Drops what the last player left on the canvas: messages, sprites, dialogs and the menu.
+	 */
+	public static void reset() {
+		MainCanvas.messages.removeAllElements();
+		MainCanvas.sprites.removeAllElements();
+		MainCanvas.popup = null;
+		MainCanvas.overlay = null;
+		MainCanvas.menuManager.reset();
+	}
+
+	/** OK: closes the dialog. */
+	static final class ResumeCallback implements ActionListener {
+		public void perform() {
+			closeScreen();
+		}
+	}
+
+	/** The return item of a menu: closes it. */
+	static final class ReturnCallback implements ActionListener {
+		public void perform() {
+			closeScreen();
+		}
+	}
+
+	/** Quit: ends the MIDlet. */
+	static final class QuitCallback implements ActionListener {
+		public void perform() {
+			GameMidlet.midlet.notifyDestroyed();
+		}
+	}
+
+	/** Retry: connects to the server again. */
+	static final class RetryCallback implements ActionListener {
+		public void perform() {
+			closeScreen();
+			connectToServer();
+			instance.startGameLoop();
+		}
 	}
 }

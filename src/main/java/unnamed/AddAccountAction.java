@@ -19,9 +19,9 @@ final class AddAccountAction implements ActionListener {
 
         // Require both fields to contain text before storing the account.
         if(username.equals("")) {
-            main.GameScreen.showMessage("Nhập tk");
+            main.MainCanvas.showMessage("Nhập tk");
         } else if(password.equals("")) {
-            main.GameScreen.showMessage("Nhập mk");
+            main.MainCanvas.showMessage("Nhập mk");
         } else {
             // Load the existing saved account list so duplicates can be checked.
             Vector accounts = AccountList.getAll();
@@ -30,14 +30,14 @@ final class AddAccountAction implements ActionListener {
             for(int i = 0; i < accounts.size(); ++i) {
                 // Each saved entry is a String array whose element 0 is the username.
                 if(username.equals(((String[])accounts.elementAt(i))[0])) {
-                    main.GameScreen.showMessage("Đã tồn tại");
+                    main.MainCanvas.showMessage("Đã tồn tại");
                     return;
                 }
             }
 
             // Save the new account and show confirmation.
             AccountList.add(username, password);
-            main.GameScreen.showMessage("Thêm vào thành công");
+            main.MainCanvas.showMessage("Thêm vào thành công");
         }
     }
 }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Walking farm actor that draws a growing bubble in mode 2 and sometimes plays a short
  * hop-and-blink sequence.
  */
-public final class BubbleActor extends WalkingActor {
+public final class BubbleActor extends Actor {
 	public static int baseSize = 5;
 	private IntPoint bubble;
 	private byte blinkTimer = 0;

@@ -8,10 +8,10 @@ final class BuildMainMenuAction implements ActionListener {
      */
     public final void perform() {
         Vector menu = new Vector();
-        menu.addElement(new MenuItem(Texts.logoutLabel, new LogoutAction()));
-        menu.addElement(new MenuItem(Texts.logLabel, new ShowLogAction()));
+        menu.addElement(new MenuItem(Strings.logoutLabel, new LogoutAction()));
+        menu.addElement(new MenuItem(Strings.logLabel, new ShowLogAction()));
         menu.addElement(PlayerScreen.getInstance().menuItem);
-        menu.addElement(new MenuItem(Texts.inventoryLabel, new ShowInventoryAction()));
-        main.GameScreen.menu.show(menu, 0);
+        menu.addElement(new MenuItem(Strings.inventoryLabel, new ShowInventoryAction()));
+        main.MainCanvas.menuManager.show(menu, 0);
     }
 }

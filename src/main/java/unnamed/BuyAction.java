@@ -15,7 +15,7 @@ final class BuyAction implements ActionListener {
 		this.item = item;
 	}
 
-	public final void run() {
+	public final void perform() {
 		if (Selection.current != null) {
 			// Kind 4 also switches to mode 4 and marks the target, which must be a TargetSprite,
 			// busy from now.
@@ -24,7 +24,7 @@ final class BuyAction implements ActionListener {
 						(byte) 4, this.item.id);
 				this.screen.activeTarget = (TargetSprite) Selection.current;
 				this.screen.activeTarget.busy = true;
-				this.screen.activeTarget.startTime = main.instance.getTime();
+				this.screen.activeTarget.startTime = main.MainCanvas.currentTimeSeconds();
 			}
 			Commands.getInstance().buy(TownScreen.sessionId,
 					((MovableSprite) Selection.current).objectId, this.item.id);

@@ -12,7 +12,7 @@ final class CharacterListAction implements ActionListener {
 	public final void perform() {
 		// With no saved accounts, prompts the user to add one instead of showing an empty list.
 		if(AccountList.getAll().size() == 0) {
-			main.GameScreen.showMessage("Chọn menu -> thêm vào");
+			main.MainCanvas.showMessage("Chọn menu -> thêm vào");
 		} else {
 			// List type 3 is the implicit list, so picking a name fires the command listener right
 			// away.
@@ -32,7 +32,7 @@ final class CharacterListAction implements ActionListener {
 			list.setSelectedIndex(GameActions.selectedCharIndex, true);
 			list.addCommand(new Command("Trở về", 2, 1));
 			list.setCommandListener(new CharacterPickListener(this));
-			Display.getDisplay(GameMidlet.instance).setCurrent(list);
+			Display.getDisplay(GameMidlet.midlet).setCurrent(list);
 		}
 	}
 }

@@ -4,11 +4,15 @@ package unnamed;
  * A text entry with a horizontally scrolling position.
  */
 public final class ChatEntry extends Widget {
-	public String name;
+	public String text;
 	
 	public String message;
 	
-	public int limit;
+	public int endX;
+	public short iconId;
+	public String detail;
+	public int detailWidth;
+	public int align;
 	
 	private int step = 1;
 	
@@ -22,15 +26,15 @@ public final class ChatEntry extends Widget {
 	
 	public ChatEntry(String name, int limit) {
 		super((byte)0);
-		this.name = name;
-		this.limit = limit;
+		this.text = name;
+		this.endX = limit;
 	}
 	
 	public ChatEntry(int x, int y, String name) {
 		super((byte)0);
 		this.x = x;
 		this.y = y;
-		this.name = name;
+		this.text = name;
 	}
 	
 	// Moves the text one step and restarts it once it passes the given width.
@@ -39,7 +43,7 @@ public final class ChatEntry extends Widget {
 		
 		// With limit 100 and width 60, the position climbs to 40 and the next step jumps back to
 		// -20, so the text re-enters from off the edge.
-		if(position > limit - width) {
+		if(position > endX - width) {
 			position = -20;
 		}
 	}

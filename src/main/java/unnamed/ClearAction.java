@@ -10,7 +10,7 @@ final class ClearAction implements ActionListener {
 		this.panel = panel;
 	}
 
-	public final void run() {
+	public final void perform() {
 		this.panel.clear();
 	}
 }

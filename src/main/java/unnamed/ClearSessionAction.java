@@ -8,6 +8,6 @@ final class ClearSessionAction implements ActionListener {
 	}
 
 	public final void perform() {
-		main.GameScreen.activeDialog = null;
+		main.MainCanvas.popup = null;
 	}
 }

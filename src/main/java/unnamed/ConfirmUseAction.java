@@ -1,6 +1,6 @@
 package unnamed;
 
-import main.GameEngine;
+import main.MainCanvas;
 
 final class ConfirmUseAction implements ActionListener {
 	private ItemScreen owner;
@@ -12,7 +12,7 @@ final class ConfirmUseAction implements ActionListener {
 	@Override
 	public final void perform() {
 		NetworkSender.getInstance().sendUse(this.owner.itemId, (byte) this.owner.amount,
-				GameEngine.dialog.getText());
-		GameEngine.hideLoading();
+				MainCanvas.dialogScreen.getText());
+		MainCanvas.hideLoading();
 	}
 }

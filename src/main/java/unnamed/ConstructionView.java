@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * One building on the town map, with its build timer and the overlays drawn for it.
  */
-public final class ConstructionView extends MapItem {
+public final class ConstructionView extends MapObject {
 	public int buildingId;
 	public int column;
 	public int row;
@@ -32,7 +32,7 @@ public final class ConstructionView extends MapItem {
 		if (this.buildingId == -1 || this.x
 				* MapObject.zoom < Camera.getInstance().offsetX - 10
 				|| this.column * MapObject.zoom > Camera.getInstance().offsetX
-						+ main.instance.screenWidth + 10) {
+						+ main.MainCanvas.screenWidth + 10) {
 			return;
 		}
 
@@ -76,14 +76,14 @@ public final class ConstructionView extends MapItem {
 				String label;
 				if (pending <= 0L) {
 					if (this.level <= 0) {
-						label = Texts.doneLabel;
+						label = Strings.doneLabel;
 					} else {
-						label = Texts.upgradeDoneLabel;
+						label = Strings.upgradeDoneLabel;
 					}
 				} else {
 					label = str + ":" + minutes;
 				}
-				main.instance.smallFont.drawString(g, label, px + 5 * MapObject.zoom, py - 49 * MapObject.zoom, 0);
+				main.MainCanvas.fontSecondary.drawString(g, label, px + 5 * MapObject.zoom, py - 49 * MapObject.zoom, 0);
 				// e.g. buildTime 10 and finishTime 300 give 50 percent, which is 15 px. The width
 				// is kept between 1 and 29, and is forced to 30 once finishTime passes
 				// buildTime*60.

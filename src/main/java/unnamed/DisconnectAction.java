@@ -5,9 +5,9 @@ package unnamed;
  * before the request.
  */
 final class DisconnectAction implements ActionListener {
-	public final void run() {
+	public final void perform() {
 		if (Selection.current != null) {
-			main.instance.closePopup();
+			main.MainCanvas.closeScreen();
 			Commands.getInstance().disconnect(TownScreen.sessionId,
 					((MovableSprite) Selection.current).objectId);
 		}

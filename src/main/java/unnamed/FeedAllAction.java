@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-import main.GameEngine;
+import main.MainCanvas;
 
 final class FeedAllAction implements ActionListener, Runnable {
    public static boolean waitingForFeed = false;
@@ -63,12 +63,12 @@ final class FeedAllAction implements ActionListener, Runnable {
       }
 
       if(!fed) {
-         GameEngine.showMessage("Không cho ăn\nTất cả đều không đói");
+         MainCanvas.showMessage("Không cho ăn\nTất cả đều không đói");
       } else {
          if(warning != null) {
-            GameEngine.showMessageWithAction("Cho ăn xong", new ShowMessageAction((new StringBuffer()).append("Chú ý:").append(warning).toString()));
+            MainCanvas.showActionDialog("Cho ăn xong", new ShowMessageAction((new StringBuffer()).append("Chú ý:").append(warning).toString()));
          } else {
-            GameEngine.showMessage("Cho ăn xong");
+            MainCanvas.showMessage("Cho ăn xong");
          }
 
       }

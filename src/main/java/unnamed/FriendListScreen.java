@@ -65,7 +65,7 @@ public final class FriendListScreen extends Screen {
      * Constructor
      */
     public FriendListScreen() {
-        listCommand = new MenuItem(Text.closeLabel, new FriendListCloseAction(this));
+        listCommand = new MenuItem(Strings.closeLabel, new FriendListCloseAction(this));
         mode = 0;
         selectedIndex = 0;
         // For example, scale 2 gives 80 px rows.
@@ -78,8 +78,8 @@ public final class FriendListScreen extends Screen {
         parentScreen = null;
         // The caller is remembered only when it is not the home screen, the item menu or this
         // list. Otherwise close falls back to the game screen.
-        if (main.Game.currentScreen != HomeScreen.getInstance() && main.Game.currentScreen != ItemMenuScreen.getInstance() && main.Game.currentScreen != getInstance()) {
-            parentScreen = main.Game.currentScreen;
+        if (main.MainCanvas.currentScreen != HomeScreen.getInstance() && main.MainCanvas.currentScreen != ItemMenuScreen.getInstance() && main.MainCanvas.currentScreen != getInstance()) {
+            parentScreen = main.MainCanvas.currentScreen;
         }
         refreshTitle();
         super.show();
@@ -94,7 +94,7 @@ public final class FriendListScreen extends Screen {
         if (forced && itemId == selectedIndex) {
             // if already selected and selection is forced, activate the item
             if (rightCommand != null) {
-                rightCommand.listener.execute();
+                rightCommand.action.perform();
             }
         }
         // Restarts the ticker pause for the new selection. This happens even when itemId is out of
@@ -115,7 +115,7 @@ public final class FriendListScreen extends Screen {
      */
     public void updateScrollBar() {
         // attach scrollbar
-        main.Game.scrollBar.configure(20, TitlePanel.getInstance().top + TitlePanel.headerHeight + Widget.padding, main.Game.width - 40, headerH, main.Game.width - 40, friends.size() * headerH, main.Game.width - 40, TitlePanel.getInstance().height - 5 - (TitlePanel.headerHeight + 2 * Widget.padding), friends.size());
+        main.MainCanvas.scroller.configure(20, TitlePanel.getInstance().top + TitlePanel.headerHeight + Widget.padding, main.MainCanvas.screenWidth - 40, headerH, main.MainCanvas.screenWidth - 40, friends.size() * headerH, main.MainCanvas.screenWidth - 40, TitlePanel.getInstance().height - 5 - (TitlePanel.headerHeight + 2 * Widget.padding), friends.size());
         
         // With an empty list the indicator keeps its previous range.
         if (friends.size() > 0) {
@@ -125,7 +125,7 @@ public final class FriendListScreen extends Screen {
     }
 
     public void refreshTitle() {
-        TitlePanel.getInstance().setTitle(titleCached, main.Game.width - 40, main.Game.height - main.Game.softKeyHeight - 10, 1);  // show the title
+        TitlePanel.getInstance().setTitle(titleCached, main.MainCanvas.screenWidth - 40, main.MainCanvas.screenHeight - main.MainCanvas.softKeyHeight - 10, 1);  // show the title
         TitlePanel.getInstance().top = 10;
         // friends is null after close.
         if (friends != null) {
@@ -144,7 +144,7 @@ public final class FriendListScreen extends Screen {
      * Drawing
      */
     public void paint(Graphics g) {
-        g.setClip(0, 0, main.Game.width, main.Game.height);
+        g.setClip(0, 0, main.MainCanvas.screenWidth, main.MainCanvas.screenHeight);
         // The game scene is drawn behind the list.
         GameScreen.getInstance().paintScene(g);
 
@@ -152,7 +152,7 @@ public final class FriendListScreen extends Screen {
 
         // translate the title + border size
         g.translate(0, TitlePanel.getInstance().top + TitlePanel.headerHeight + Widget.padding);
-        g.setClip(0, 0, main.Game.width, main.Game.height);  // clip back to full screen
+        g.setClip(0, 0, main.MainCanvas.screenWidth, main.MainCanvas.screenHeight);  // clip back to full screen
 
         // First visible row. For example, offset 130 with 40 px rows gives start 3 and sy 120.
         int start = Scroller.offset / headerH;
@@ -161,7 +161,7 @@ public final class FriendListScreen extends Screen {
         }
         // One extra row covers a partly visible row at the bottom. Screen height 320 with 40 px
         // rows gives 7 + 1 rows.
-        int end = start + (main.Game.height - 40) / headerH + 1;
+        int end = start + (main.MainCanvas.screenHeight - 40) / headerH + 1;
         if (end > friends.size()) {
             end = friends.size();
         }
@@ -179,7 +179,7 @@ public final class FriendListScreen extends Screen {
                 // draw rectangle around the selected entry
                 int scrollOffset = 0;
                 if (!showFriends && i == selectedIndex) {
-                    Painter.drawSelection(g, 23 + (2 * Widget.scale), sy + 2, main.Game.width - 46 - (4 * Widget.scale), headerH - 4);
+                    Painter.drawSelection(g, 23 + (2 * Widget.scale), sy + 2, main.MainCanvas.screenWidth - 46 - (4 * Widget.scale), headerH - 4);
                     if (entry.detailWidth > TitlePanel.getInstance().width - 40) {
                         // Width 300 in a 240 px panel overflows by 100, so the text moves until
                         // the offset passes 100 and then restarts at -20.
@@ -195,8 +195,8 @@ public final class FriendListScreen extends Screen {
                 }
                 int headW = Sprites.getFrame((short) entry.iconId).width + 4;
                 Sprites.draw(g, entry.iconId, 30 + headW / 2, sy + headerH / 2 - (12 * Widget.scale) + Widget.fontHeight / 2, 3);
-                main.Game.font.drawString(g, entry.text, headW + 30, sy + headerH / 2 - (12 * Widget.scale), 0);
-                main.Game.smallFont.drawString(g, entry.detail, 30 - scrollOffset, sy + headerH / 2 + (3 * Widget.scale), 0);
+                main.MainCanvas.fontPrimary.drawString(g, entry.text, headW + 30, sy + headerH / 2 - (12 * Widget.scale), 0);
+                main.MainCanvas.fontSecondary.drawString(g, entry.detail, 30 - scrollOffset, sy + headerH / 2 + (3 * Widget.scale), 0);
 
                 sy += headerH;
                 g.translate(0, Scroller.offset);
@@ -211,10 +211,10 @@ public final class FriendListScreen extends Screen {
                 // draw rectangle around the selected entry
                 int scrollOffset = 0;
                 if (!showFriends && i == selectedIndex) {
-                    Painter.drawSelection(g, 23 + (2 * Widget.scale), sy + 2, main.Game.width - 46 - (4 * Widget.scale), headerH - 4);
+                    Painter.drawSelection(g, 23 + (2 * Widget.scale), sy + 2, main.MainCanvas.screenWidth - 46 - (4 * Widget.scale), headerH - 4);
                     int msgLength;
                     // Width available for the status line. A 240 px panel at scale 1 gives 183 px.
-                    if ((msgLength = main.Game.smallFont.stringWidth(friend.status)) >  (TitlePanel.getInstance().width - (57 + ((Widget.scale - 1) * 30)))) {
+                    if ((msgLength = main.MainCanvas.fontSecondary.stringWidth(friend.status)) >  (TitlePanel.getInstance().width - (57 + ((Widget.scale - 1) * 30)))) {
                         this.scrollOffset += 2;
                         if (this.scrollOffset > msgLength - (TitlePanel.getInstance().width - (57 + ((Widget.scale - 1) * 30)))) {
                             this.scrollOffset = -20;
@@ -238,9 +238,9 @@ public final class FriendListScreen extends Screen {
 
                 // draw name
                 g.setClip(60 + ((Widget.scale - 1) * 30), Scroller.offset, TitlePanel.getInstance().width - (47 + ((Widget.scale - 1) * 30)), TitlePanel.getInstance().height - 5 - (TitlePanel.headerHeight + 2 * Widget.padding));
-                main.Game.font.drawString(g, ((Actor) friend).name, 60 + (offset << 1) + ((Widget.scale - 1) * 30), sy + headerH / 2 - (12 * Widget.scale), 0);
+                main.MainCanvas.fontPrimary.drawString(g, ((Actor) friend).name, 60 + (offset << 1) + ((Widget.scale - 1) * 30), sy + headerH / 2 - (12 * Widget.scale), 0);
                 // draw status line
-                main.Game.smallFont.drawString(g, friend.status, 60 - scrollOffset + ((Widget.scale - 1) * 30), sy + headerH / 2 + (3 * Widget.scale), 0);
+                main.MainCanvas.fontSecondary.drawString(g, friend.status, 60 - scrollOffset + ((Widget.scale - 1) * 30), sy + headerH / 2 + (3 * Widget.scale), 0);
 
                 sy += headerH;
                 g.translate(0, Scroller.offset);
@@ -248,7 +248,7 @@ public final class FriendListScreen extends Screen {
         }
 
         ScrollIndicator p = ScrollIndicator.getInstance();
-        p.paint(g, main.Game.width - 29 - Widget.scale);
+        p.paint(g, main.MainCanvas.screenWidth - 29 - Widget.scale);
 
         super.paint(g);
     }
@@ -270,7 +270,7 @@ public final class FriendListScreen extends Screen {
      */
     private void setFriends(Vector friends, Screen caller) {
         // The caller becomes the return target only if this screen is not already showing.
-        if (main.Game.currentScreen != getInstance()) {
+        if (main.MainCanvas.currentScreen != getInstance()) {
             this.parentScreen = caller;
         }
 
@@ -285,11 +285,11 @@ public final class FriendListScreen extends Screen {
                     GameScreen.startAction(GameScreen.friendAction);
                 } else if (pendingAction == 2) {
                     FriendListScreen.busy = false;
-                    main.Game.showWait();
+                    main.MainCanvas.showLoading();
                     MenuController a = MenuController.getInstance();
                     a.open(1);
                 } else {
-                    if (main.Game.currentScreen != this) {
+                    if (main.MainCanvas.currentScreen != this) {
                         show();
                     }
                 }
@@ -325,14 +325,14 @@ public final class FriendListScreen extends Screen {
         // With no cached list, the request's response later arrives through parseFriends.
         if (cachedFriends == null) {
             // request the friend list
-            main.Game.showWait();
-            Connection l2 = Connection.getInstance();
+            main.MainCanvas.showLoading();
+            ConnectionManager l2 = ConnectionManager.getInstance();
             l2.requestFriendList();
         } else {
             // load friends from cache
-            this.parentScreen = main.Game.currentScreen;
+            this.parentScreen = main.MainCanvas.currentScreen;
             loadFromCache(cacheKey);
-            if (main.Game.currentScreen != this) {
+            if (main.MainCanvas.currentScreen != this) {
                 show();
             }
         }
@@ -341,7 +341,7 @@ public final class FriendListScreen extends Screen {
         // parseFriends installed. In the network path, loadedOnce makes the later parse keep it.
         if (retry) {
             loadedOnce = true;
-            rightCommand = new MenuItem(Text.backLabel, new FriendListBackAction(this));
+            rightCommand = new MenuItem(Strings.backLabel, new FriendListBackAction(this));
         }
     }
 
@@ -384,7 +384,7 @@ public final class FriendListScreen extends Screen {
         byte[] packet = (byte [])responseCache.get(entityId);
         // The wait indicator is hidden even on a cache miss, which returns false and leaves the
         // list untouched.
-        main.Game.hideWait();
+        main.MainCanvas.hideLoading();
         if (packet == null) {
             return false;
         }
@@ -429,7 +429,7 @@ public final class FriendListScreen extends Screen {
                     entry.detail = ds.readUTF();
 
                     // calculate the message length
-                    entry.detailWidth = main.Game.smallFont.stringWidth(entry.detail);
+                    entry.detailWidth = main.MainCanvas.fontSecondary.stringWidth(entry.detail);
                     friendList.addElement(entry);
                 }
             } else {
@@ -473,11 +473,11 @@ public final class FriendListScreen extends Screen {
             if (key.equals(cacheKey)) {
                 mode = 0;
             }
-            FriendListScreen.getInstance().setFriends(friendList, main.Game.currentScreen);
+            FriendListScreen.getInstance().setFriends(friendList, main.MainCanvas.currentScreen);
             // The title is stored only after setFriends has run.
             titleCached = titleCache;
 
-            if (main.Game.currentScreen != this) {
+            if (main.MainCanvas.currentScreen != this) {
                 show();
             }
 
@@ -487,16 +487,16 @@ public final class FriendListScreen extends Screen {
             // Cleared so a list without buttons does not keep the previous list's Options command.
             middleCommand = null;
             if (btnAKey > 0) {
-                middleCommand = new MenuItem(Text.optionsLabel, new FriendListOptionsAction(this, key, btnACmd_0, flags, displayType, btnA_0));
+                middleCommand = new MenuItem(Strings.optionsLabel, new FriendListOptionsAction(this, key, btnACmd_0, flags, displayType, btnA_0));
             }
             // Unless load(true) already set Back, the main list gets Exit and other lists get a
             // Back that carries flags and displayType.
             if (!loadedOnce) {
                 if (key.equals(cacheKey)) {
-                    rightCommand = new MenuItem(Text.exitLabel, new FriendListExitAction(this));
+                    rightCommand = new MenuItem(Strings.exitLabel, new FriendListExitAction(this));
                 } else {
                     if (!loadedOnce) {
-                        rightCommand = new MenuItem(Text.backLabel, new FriendListReturnAction(this, flags, displayType));
+                        rightCommand = new MenuItem(Strings.backLabel, new FriendListReturnAction(this, flags, displayType));
                     }
                 }
             }
@@ -531,7 +531,7 @@ public final class FriendListScreen extends Screen {
         frienListScreenScr.leftCommand = null;
         frienListScreenScr.middleCommand = null;
         friends = null;
-        main.Game.scrollBar.enabled = false;
+        main.MainCanvas.scroller.enabled = false;
         if (frienListScreenScr.parentScreen == null) {
             GameScreen.getInstance().show();
         } else {

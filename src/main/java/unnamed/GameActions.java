@@ -123,7 +123,7 @@ public final class GameActions {
 			FertilizeAction.fertilizing = false;
 			SprayAction.spraying = false;
 			FeedAllAction.waitingForFeed = false;
-			SprayAction.spraying = false;
+			SowAction.sowing = false;
 			break;
 		case 66:
 			HarvestAllAction.harvesting = false;
@@ -159,22 +159,22 @@ public final class GameActions {
 		World.actors.removeAllElements();
 		GameMidlet.player = new PlayerInfo();
 		GameMidlet.home = new HomeInfo();
-		main.GameScreen.pendingItems.removeAllElements();
+		main.MainCanvas.pendingItems.removeAllElements();
 		MessageDispatcher.getInstance().pending = null;
-		main.GameScreen.reset();
+		main.MainCanvas.reset();
 		GameClient.getInstance().sendDeviceHash(MainScreen.getInstance().clientInfo.hashCode());
 		GameClient.getInstance().login(username, password, "1.9.1");
-		main.GameScreen.showLoading("Đang chuyển tài khoản");
+		main.MainCanvas.showLoading("Đang chuyển tài khoản");
 	}
 
 	public static void sendRecord(String username, String password) {
-		AccountStore.getInstance().save(0, username, password);
+		AccountList.getInstance().save(0, username, password);
 	}
 
 	public static void loginWithHash(String username, String password) {
 		TextDialog.instance = null;
 		TextDialog.getInstance().open(new Hashtable(), username, password, (byte) -1);
-		main.GameScreen.activeDialog = TextDialog.getInstance();
+		main.MainCanvas.popup = TextDialog.getInstance();
 	}
 
 	public static void sendChat(String text) {

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import main.GameEngine;
+import main.MainCanvas;
 
 public final class GameMenuScreen extends Screen {
 	public static GameMenuScreen instance;
@@ -35,6 +35,7 @@ public final class GameMenuScreen extends Screen {
 	private static Image menuBarTile;
 
 	public static boolean paused = false;
+	public static boolean menuOpen;
 	public static int lastGame = 0;
 
 	private boolean touchActive = false;
@@ -55,9 +56,9 @@ public final class GameMenuScreen extends Screen {
 	public final void init() {
 		GameMenuScreen menu = this;
 
-		ImagePack.open(Strings.menuBarPack);
-		menuBarTile = ImagePack.getImage("tileMenuBar1");
-		ImagePack.open(Strings.iconPack);
+		ImageLoader.setBundle(Strings.menuBarPack);
+		menuBarTile = ImageLoader.load("tileMenuBar1");
+		ImageLoader.setBundle(Strings.iconPack);
 		SpriteSheet.register("up", 13 * scale,
 				11 * scale);
 
@@ -68,35 +69,35 @@ public final class GameMenuScreen extends Screen {
 			e.printStackTrace();
 		}
 
-		ImagePack.close();
+		ImageLoader.release();
 
 		commandMode = 2;
-		GameEngine.overlay.visible = false;
+		MainCanvas.overlay = null;
 
 		leftCommand = menuBar;
 
-		GameEngine.hideLoading();
+		MainCanvas.hideLoading();
 
 		super.init();
 
 		GameMenuScreen menuLayout = this;
 		menuLayout.offsetY = 90;
 		menuLayout.cellSize = 55;
-		if (GameEngine.largeScreen) {
+		if (MainCanvas.largeScreen) {
 			menuLayout.cellSize = 70;
 		}
 
-		if (GameEngine.width < 200) {
+		if (MainCanvas.screenWidth < 200) {
 			menuLayout.offsetY = menuLayout.cellSize / 2 + 10;
 		}
 
-		menuLayout.columns = GameEngine.width / menuLayout.cellSize;
-		menuLayout.offsetX = (GameEngine.width - menuLayout.columns * menuLayout.cellSize)
+		menuLayout.columns = MainCanvas.screenWidth / menuLayout.cellSize;
+		menuLayout.offsetX = (MainCanvas.screenWidth - menuLayout.columns * menuLayout.cellSize)
 				/ 2 + menuLayout.cellSize / 2;
 
 		maxScroll = (LABELS.length / menuLayout.columns + 1)
 				* (menuLayout.cellSize + menuLayout.cellSize / 5)
-				- (GameEngine.height - GameEngine.barHeight - menuLayout.offsetY);
+				- (MainCanvas.screenHeight - MainCanvas.softKeyHeight - menuLayout.offsetY);
 
 		if (maxScroll < 0) {
 			maxScroll = 0;
@@ -104,17 +105,17 @@ public final class GameMenuScreen extends Screen {
 
 		updateLayout();
 
-		if (GameEngine.stage == 0) {
-			GameEngine.stage = 1;
+		if (MainCanvas.transitionState == 0) {
+			MainCanvas.transitionState = 1;
 		}
 	}
 
 	public static void updateLayout() {
-		GameEngine.barHeight = 24 * scale;
-		GameEngine.height = ((Displayable) GameEngine.canvas).getHeight();
+		MainCanvas.softKeyHeight = 24 * scale;
+		MainCanvas.screenHeight = ((Displayable) MainCanvas.instance).getHeight();
 		for (int i = 0; i < 3; i++) {
-			GameEngine.panels[i].bottom = GameEngine.height
-					- GameEngine.barHeight;
+			MainCanvas.panels[i].bottom = MainCanvas.screenHeight
+					- MainCanvas.softKeyHeight;
 		}
 	}
 
@@ -124,7 +125,7 @@ public final class GameMenuScreen extends Screen {
 	}
 
 	public static void selectGame(int i) {
-		GameEngine.showLoading();
+		MainCanvas.showLoading();
 		Lobby.getInstance().requestRooms(3);
 		GameController.gameType = (byte) i;
 	}
@@ -158,16 +159,16 @@ public final class GameMenuScreen extends Screen {
 	public final void handleInput() {
 		super.handleInput();
 
-		if (GameEngine.pointerPressed
-				&& GameEngine.isPointerIn(offsetX - cellSize / 2, offsetY
+		if (MainCanvas.pointerPressedFlag
+				&& MainCanvas.isPointerInArea(offsetX - cellSize / 2, offsetY
 						- cellSize / 2, columns * cellSize,
 						(LABELS.length / columns + 1)
 								* (cellSize + cellSize / 5))) {
 			touchActive = true;
-			GameEngine.pointerPressed = false;
+			MainCanvas.pointerPressedFlag = false;
 
-			int x = (GameEngine.pointerX - (offsetX - cellSize / 2)) / cellSize;
-			int y = (GameEngine.pointerY - (offsetY - cellSize / 2))
+			int x = (MainCanvas.pointerX - (offsetX - cellSize / 2)) / cellSize;
+			int y = (MainCanvas.pointerY - (offsetY - cellSize / 2))
 					/ (cellSize + cellSize / 5);
 			int index = y * columns + x;
 			if (index < LABELS.length) {
@@ -175,13 +176,13 @@ public final class GameMenuScreen extends Screen {
 			}
 		}
 
-		if (touchActive && GameEngine.pointerReleased) {
-			GameEngine.pointerReleased = false;
+		if (touchActive && MainCanvas.pointerReleasedFlag) {
+			MainCanvas.pointerReleasedFlag = false;
 			touchActive = false;
-			if (MathUtil.abs(GameEngine.pointerX
-					- GameEngine.pressX) < 10
-					&& MathUtil.abs(GameEngine.pointerY
-							- GameEngine.pressY) < 10) {
+			if (MathUtil.abs(MainCanvas.pointerX
+					- MainCanvas.pointerStartX) < 10
+					&& MathUtil.abs(MainCanvas.pointerY
+							- MainCanvas.pointerStartY) < 10) {
 				leftCommand.action.perform();
 			}
 		}
@@ -189,26 +190,26 @@ public final class GameMenuScreen extends Screen {
 		boolean keyPressed = false;
 
 		int newIndex;
-		if (GameEngine.isKeyPressed(2)) {
+		if (MainCanvas.consumeKeyPress(2)) {
 			newIndex = selectedIndex - columns;
 			if (newIndex >= 0) {
 				selectedIndex = newIndex;
 			}
 			keyPressed = true;
 
-		} else if (GameEngine.isKeyPressed(4)) {
+		} else if (MainCanvas.consumeKeyPress(4)) {
 			if (selectedIndex > 0) {
 				--selectedIndex;
 			}
 			keyPressed = true;
 
-		} else if (GameEngine.isKeyPressed(6)) {
+		} else if (MainCanvas.consumeKeyPress(6)) {
 			if (selectedIndex <= LABELS.length - 2) {
 				++selectedIndex;
 			}
 			keyPressed = true;
 
-		} else if (GameEngine.isKeyPressed(8)) {
+		} else if (MainCanvas.consumeKeyPress(8)) {
 			newIndex = selectedIndex + columns;
 			if (newIndex < LABELS.length) {
 				selectedIndex = newIndex;
@@ -219,7 +220,7 @@ public final class GameMenuScreen extends Screen {
 		if (keyPressed) {
 			scrollTarget = selectedIndex / columns
 					* (cellSize + cellSize / 5)
-					- (GameEngine.height - GameEngine.barHeight - offsetY)
+					- (MainCanvas.screenHeight - MainCanvas.softKeyHeight - offsetY)
 					/ 2;
 			if (scrollTarget < 0) {
 				scrollTarget = 0;
@@ -234,17 +235,17 @@ public final class GameMenuScreen extends Screen {
 	public final void drawItems(Graphics graphics) {
 			Painter.fillBackground(graphics);
 
-			if (GameEngine.height > 220) {
+			if (MainCanvas.screenHeight > 220) {
 				Painter.drawCentered(graphics,
-						GameEngine.logo, 33 + bounceY);
+						MainCanvas.logo, 33 + bounceY);
 			}
 
 			graphics.translate(offsetX, offsetY);
 			graphics.translate(0, -scrollPos);
 
-			BitmapFont font = GameEngine.font;
-			if (GameEngine.fontMode != 0) {
-				font = GameEngine.altFont;
+			SpriteFont font = MainCanvas.fontPrimary;
+			if (MainCanvas.mode != 0) {
+				font = MainCanvas.fontQuaternary;
 			}
 
 			for (int i = 0; i < LABELS.length; ++i) {
@@ -271,20 +272,20 @@ public final class GameMenuScreen extends Screen {
 				}
 			}
 
-		GameEngine.paintDialogs(graphics);
+		MainCanvas.setupClip(graphics);
 	}
 
 	public static void drawBackground(Graphics graphics) {
 		graphics.translate(-graphics.getTranslateX(),
 				-graphics.getTranslateY());
-		graphics.setClip(0, 0, GameEngine.width,
-				GameEngine.height);
-		for (int i = 0; i < GameEngine.width
+		graphics.setClip(0, 0, MainCanvas.screenWidth,
+				MainCanvas.screenHeight);
+		for (int i = 0; i < MainCanvas.screenWidth
 				/ (12 * scale) + 1; ++i) {
 			graphics.drawImage(menuBarTile, i
 					* (12 * scale),
-					GameEngine.height
-							- GameEngine.barHeight, 0);
+					MainCanvas.screenHeight
+							- MainCanvas.softKeyHeight, 0);
 		}
 	}
 

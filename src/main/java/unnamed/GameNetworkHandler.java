@@ -25,7 +25,7 @@ public final class GameNetworkHandler extends NetworkModule implements
 				return;
 			}
 
-			switch (packet.type) {
+			switch (packet.command) {
 			case 49: {
 				final int id = packet.input().readInt();
 				final int level = packet.input().readInt();
@@ -95,14 +95,14 @@ public final class GameNetworkHandler extends NetworkModule implements
 					content = null;
 				}
 
-				main.instance.closePopup();
+				main.MainCanvas.closeScreen();
 				ProfileScreen.getInstance();
 				ProfileScreen.clearData();
 				if (content != null) {
 					ProfileScreen.getInstance().setContent(id,
 							content);
 				}
-				GameScreen.showResult(id, Texts.resultLabel);
+				GameScreen.showResult(id, Strings.resultLabel);
 				return;
 			}
 			case 20: {
@@ -115,13 +115,13 @@ public final class GameNetworkHandler extends NetworkModule implements
 				}
 				final int id = packet.input().readInt();
 
-				main.instance.closePopup();
+				main.MainCanvas.closeScreen();
 				GameScreen.onDataLoaded();
 				ProfileScreen.getInstance().setSlots(id, kind, vector);
 				final NetworkSender sender = NetworkSender.getInstance();
 				// A failing prepare is ignored and send still runs.
 				try {
-					sender.prepare((byte) 53);
+					sender.beginCmd((byte) 53);
 				} catch (Exception ex2) {
 				}
 				sender.send();

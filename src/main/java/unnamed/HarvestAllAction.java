@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-import main.GameEngine;
+import main.MainCanvas;
 
 /**
  * Harvests every plot whose frame is 5, waiting on {@code harvesting}
@@ -18,7 +18,7 @@ final class HarvestAllAction implements ActionListener, Runnable {
 
 	@Override
 	public final void run() {
-		GameEngine.showMessage("Đang thu hoạch");
+		MainCanvas.showMessage("Đang thu hoạch");
 		int farmId = FarmScreen.farmId;
 		Vector plots = FarmScreen.plots;
 		boolean found = false;
@@ -37,9 +37,9 @@ final class HarvestAllAction implements ActionListener, Runnable {
 		}
 
 		if (found) {
-			GameEngine.showMessage("Đã thu hoạch");
+			MainCanvas.showMessage("Đã thu hoạch");
 		} else {
-			GameEngine.showMessage("Không có gì cả");
+			MainCanvas.showMessage("Không có gì cả");
 		}
 	}
 }

@@ -32,8 +32,8 @@ final class IconMenuItem extends MenuItem {
         if (ItemMenuScreen.infoEnabled && index == ItemMenuScreen.selectedIndex) {
             ItemMenuScreen.clearInfo();
             ItemMenuScreen.addInfo(item.description);
-            ItemMenuScreen.addInfo(Text.amountPrefix + main.Game.formatAmount(item.values[0]) + Text.amountSuffix);
-            ItemMenuScreen.addInfo(Text.totalPrefix + GameMidlet.profile.credits);
+            ItemMenuScreen.addInfo(Strings.amountPrefix + main.MainCanvas.formatNumber(item.values[0]) + Strings.amountSuffix);
+            ItemMenuScreen.addInfo(Strings.totalPrefix + GameMidlet.player.credits);
         }
     }
 }

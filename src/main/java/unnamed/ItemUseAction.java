@@ -10,7 +10,7 @@ final class ItemUseAction implements ActionListener {
 		this.itemId = itemId;
 	}
 
-	public final void run() {
+	public final void perform() {
 		Commands.getInstance().useItem(TownScreen.sessionId,
 				this.itemId);
 	}

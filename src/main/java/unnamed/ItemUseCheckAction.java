@@ -12,11 +12,11 @@ final class ItemUseCheckAction implements ActionListener {
 		this.item = item;
 	}
 
-	public final void run() {
+	public final void perform() {
 		if (this.item.count > 0) {
 			this.screen.useItem(this.item);
 		} else {
-			main.instance.showMessage(Texts.missingItemPrefix + this.item.name);
+			main.MainCanvas.showMessage(Strings.missingItemPrefix + this.item.name);
 		}
 	}
 }

@@ -52,7 +52,7 @@ public final class ListScreen extends Screen {
 		
 		// Beyond the row height, the title and scroller are only laid out while this screen is
 		// showing, so the shared frame and scroller are not disturbed for another screen.
-		if (main.instance.currentScreen == this) {
+		if (main.MainCanvas.currentScreen == this) {
 			int menuTitleX = -40;
 			int menuTitleY = -20;
 			if (Theme.compactMode) {
@@ -60,31 +60,31 @@ public final class ListScreen extends Screen {
 				menuTitleY = -12;
 			}
 			
-			FramePanel.getInstance().setTitle(Texts.roomPrefix + " " + menuTitle, main.instance.screenWidth
-							+ menuTitleX, main.instance.screenHeight - main.instance.softKeyHeight
+			TitlePanel.getInstance().setTitle(Strings.roomPrefix + " " + menuTitle, main.MainCanvas.screenWidth
+							+ menuTitleX, main.MainCanvas.screenHeight - main.MainCanvas.softKeyHeight
 							+ menuTitleY, 1);
 			
-			FramePanel.getInstance().headerHeight = 12;
+			TitlePanel.getInstance().headerHeight = 12;
 			
-			int menuY = FramePanel.getInstance().headerHeight + FramePanel.border + padding;
+			int menuY = TitlePanel.getInstance().headerHeight + TitlePanel.border + padding;
 			
-			final int scrollBarXRight = FramePanel.getInstance().width;
-			final int scrollbarYD = FramePanel.getInstance().height - FramePanel.border - 6 - (padding << 1);
+			final int scrollBarXRight = TitlePanel.getInstance().width;
+			final int scrollbarYD = TitlePanel.getInstance().height - TitlePanel.border - 6 - (padding << 1);
 			final int height = scrollBarXRight;
-			main.instance.scroller.configure(FramePanel.getInstance().left, menuY,
+			main.MainCanvas.scroller.configure(TitlePanel.getInstance().left, menuY,
 					scrollBarXRight, rowHeight, height,
 					items.size() * rowHeight, scrollBarXRight,
 					scrollbarYD, items.size());
 			// Reselect after configure so the scroller still points at the current row.
-			main.instance.scroller.select(cursor);
+			main.MainCanvas.scroller.select(cursor);
 		}
 	}
 
 	public static void setTitle(int xtype, GameScreen screen) {
 		if (!Theme.compactMode) {
-			menuTitle = Texts.titles[xtype];
+			menuTitle = Strings.titles[xtype];
 		} else {
-			menuTitle = Texts.compactTitles[xtype];
+			menuTitle = Strings.compactTitles[xtype];
 		}
 
 		GameState.returnScreen = screen;
@@ -100,7 +100,7 @@ public final class ListScreen extends Screen {
 		}
 		final NetworkSender sender = NetworkSender.getInstance();
 		sender.requestRoom(msgType);
-		main.instance.showLoading();
+		main.MainCanvas.showLoading();
 	}
 
 	public final void paintScreen(final Graphics g) {
@@ -116,41 +116,41 @@ public final class ListScreen extends Screen {
 
 	public final void paintList(final Graphics g) {
 		if (!Theme.compactMode) {
-			main.instance.background.paint(g);
+			main.MainCanvas.renderer.paint(g);
 		}
 
-		main.instance.resetGraphics(g);
+		main.MainCanvas.setupClip(g);
 
 		if(Theme.compactMode){
-			Painter.drawHeader(g, Texts.headerFirst, Texts.headerSecond, Texts.headerThird);
+			Painter.drawHeader(g, Strings.headerFirst, Strings.headerSecond, Strings.headerThird);
 		}
 
-		if (main.instance.popup == null) {
+		if (main.MainCanvas.popup == null) {
 			if (!Theme.compactMode) {
-				FramePanel.getInstance().paint(g);
+				TitlePanel.getInstance().paint(g);
 			}
 
 			final ListScreen instance = this;
 
-			main.instance.resetGraphics(g);
-			g.translate(FramePanel.getInstance().left, main.instance.scroller.offsetY);
+			main.MainCanvas.setupClip(g);
+			g.translate(TitlePanel.getInstance().left, main.MainCanvas.scroller.offsetY);
 
 			if (Theme.compactMode) {
-				g.setClip(0, 1, FramePanel.getInstance().width,
-						main.instance.contentHeight);
+				g.setClip(0, 1, TitlePanel.getInstance().width,
+						main.MainCanvas.contentHeight);
 			} else {
-				g.setClip(0, 1, FramePanel.getInstance().width, FramePanel.getInstance().height
-						- (FramePanel.border + (padding << 1)));
+				g.setClip(0, 1, TitlePanel.getInstance().width, TitlePanel.getInstance().height
+						- (TitlePanel.border + (padding << 1)));
 			}
 
-			g.translate(0, -ScrollState.offset);
+			g.translate(0, -Scroller.offset);
 
 			// Vertical offset that centres text in a row, e.g. rowHeight 20 and fontHeight 12 give
 			// 4.
 			final int textY = (instance.rowHeight - BaseScreen.fontHeight) / 2;
 
 			// First row touched by the scroll offset, e.g. offset 45 and rowHeight 20 give row 2.
-			int start = ScrollState.offset / instance.rowHeight;
+			int start = Scroller.offset / instance.rowHeight;
 
 			if (start < 0) {
 				start = 0;
@@ -158,7 +158,7 @@ public final class ListScreen extends Screen {
 
 			// Number of visible rows, e.g. contentHeight 200 and rowHeight 20 give (200-40)/20+1 =
 			// 9. The end is then clamped to the item count.
-			int end = start + (main.instance.contentHeight - 40)
+			int end = start + (main.MainCanvas.contentHeight - 40)
 					/ instance.rowHeight + 1;
 
 			if (end > instance.items.size()) {
@@ -178,30 +178,30 @@ public final class ListScreen extends Screen {
 						option.roomId != -1) {
 					if (!Theme.compactMode) {
 						Painter.drawHighlight(g, scale * 7, y,
-								(main.instance.screenWidth - 40) - scale * 14, instance.rowHeight);
+								(main.MainCanvas.screenWidth - 40) - scale * 14, instance.rowHeight);
 					} else {
 						g.setColor(0xDAA417);
-						g.fillRect(2, y, main.instance.screenWidth - 4, instance.rowHeight);
+						g.fillRect(2, y, main.MainCanvas.screenWidth - 4, instance.rowHeight);
 					}
 				}
 				
 				if (option.roomId == -1) {
-					main.instance.boldFont.drawString(g, Texts.groupNames[option.group], 15, y
+					main.MainCanvas.fontTertiary.drawString(g, Strings.groupNames[option.group], 15, y
 									+ instance.rowHeight / 2 + 7
 									- BaseScreen.fontHeight - 2, 0);
-					FramePanel.fillRect(2, y + instance.rowHeight / 2 + 7, main.instance.screenWidth - 4, 1,
+					TitlePanel.fillRect(2, y + instance.rowHeight / 2 + 7, main.MainCanvas.screenWidth - 4, 1,
 							0x66AA55, g);
 				} else {
 					g.drawImage(roomImage, 13 * scale, y + instance.rowHeight
 									/ 2, Graphics.VCENTER | Graphics.HCENTER);
-					BitmapFont font = main.instance.font;
+					SpriteFont font = main.MainCanvas.fontPrimary;
 					if (Theme.compactMode && scale != 2) {
-						font = main.instance.boldFont;
+						font = main.MainCanvas.fontTertiary;
 					}
-					font.drawString(g, Texts.roomPrefix + option.roomId, 18 * scale + 16, y + textY, 0);
+					font.drawString(g, Strings.roomPrefix + option.roomId, 18 * scale + 16, y + textY, 0);
 					// Only statuses 0 to 2 have an icon; other values draw none.
 					if (option.status >= 0 && option.status <= 2) {
-						statIcons.drawFrame(option.status, FramePanel.getInstance().width - 20 - 5 * scale,
+						statIcons.drawFrame(option.status, TitlePanel.getInstance().width - 20 - 5 * scale,
 								y + instance.rowHeight / 2,
 								0, Graphics.VCENTER | Graphics.HCENTER, g);
 					}
@@ -211,20 +211,20 @@ public final class ListScreen extends Screen {
 			}
 		}
 
-		main.instance.resetGraphics(g);
+		main.MainCanvas.setupClip(g);
 	}
 
 	public final void createButtons() {
-		cancelButton = new MenuItem(Texts.backLabel,
+		cancelButton = new MenuItem(Strings.backLabel,
 				new BuildMainMenuAction());
-		actionButton = new MenuItem(Texts.selectLabel,
-				new ListSelectAction(this));
-		infoButton = new MenuItem(Texts.resetLabel,
+		actionButton = new MenuItem(Strings.selectLabel,
+				new ListScreenFinishAction(this));
+		infoButton = new MenuItem(Strings.resetLabel,
 				new ResetGameAction());
 
-		this.secondaryButton = cancelButton;
-		this.primaryButton = actionButton;
-		this.tertiaryButton = infoButton;
+		this.rightCommand = cancelButton;
+		this.leftCommand = actionButton;
+		this.middleCommand = infoButton;
 	}
 
 	public final void onHide() {
@@ -235,11 +235,11 @@ public final class ListScreen extends Screen {
 		// Index 0 is always a header when there are items, so 1 is the first room.
 		cursor = 1;
 
-		this.primaryButton = this.actionButton;
+		this.leftCommand = this.actionButton;
 
-		this.secondaryButton = this.cancelButton;
+		this.rightCommand = this.cancelButton;
 
-		this.tertiaryButton = this.infoButton;
+		this.middleCommand = this.infoButton;
 
 		refreshLayout();
 	}
@@ -271,8 +271,8 @@ public final class ListScreen extends Screen {
 	 * skips one further in the same direction, e.g. from 3 to header 2 lands on 1.
 	 */
 	public final void moveCursor(final int cursor, boolean activate) {
-		if (activate && this.cursor == cursor && this.primaryButton != null) {
-			this.primaryButton.action.run();
+		if (activate && this.cursor == cursor && this.leftCommand != null) {
+			this.leftCommand.action.perform();
 		}
 
 		if (this.cursor > 0 && this.cursor < items.size()) {
@@ -287,32 +287,32 @@ public final class ListScreen extends Screen {
 				this.cursor = cursor;
 			}
 
-			main.instance.scroller.select(this.cursor);
+			main.MainCanvas.scroller.select(this.cursor);
 		}
 
 		// Moving to or before index 0 wraps to the last row.
 		if (this.cursor <= 0) {
 			this.cursor = items.size() - 1;
-			main.instance.scroller.select(this.cursor);
+			main.MainCanvas.scroller.select(this.cursor);
 		}
 	}
 
 	static {
 		// Images must be loaded while the pack is open; it is closed once they are loaded.
-		ResourcePack.open(Texts.resourcePackName);
-		roomImage = ResourcePack.loadImage("room");
+		ImageLoader.setBundle(Strings.resourcePackName);
+		roomImage = ImageLoader.load("room");
 
 		int size = 7;
 		// Icon frame size per size class: 7, 21 or 36 px.
-		if (main.instance.sizeClass == 2) {
+		if (main.MainCanvas.sizeClass == 2) {
 			size = 36;
-		} else if (main.instance.sizeClass == 1) {
+		} else if (main.MainCanvas.sizeClass == 1) {
 			size = 21;
 		}
 
 		statIcons = SpriteSheet.load("stat", 
 				size, size); // 7 21  36
 
-		ResourcePack.close();
+		ImageLoader.release();
 	}
 }

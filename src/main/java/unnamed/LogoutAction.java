@@ -5,7 +5,7 @@ final class LogoutAction implements ActionListener {
 	 * Stops all effects before sending command 28.
 	 */
 	public final void perform() {
-		main.GameScreen.closeMenu();
+		main.MainCanvas.closeMenu();
 		Effects.stopAll();
 		NetworkSender.getInstance().sendCmd28();
 	}

@@ -68,7 +68,7 @@ public class MovableSprite extends Entity {
 			y = this.homeY;
 		}
 
-		if (TileMap.isWalkable(x + dx, y + dy)) {
+		if (!World.isBlocked(x + dx, y + dy)) {
 			if (dx != 0) {
 				if (dx > 0) {
 					this.velX = this.moveSpeed;
@@ -102,8 +102,8 @@ public class MovableSprite extends Entity {
 		}
 
 		if (dx != 0) {
-			int ahead = TileMap.getTile(x + dx, super.y - 24);
-			int here = TileMap.getTile(x, super.y - 24);
+			int ahead = World.getTile(x + dx, super.y - 24);
+			int here = World.getTile(x, super.y - 24);
 			if (ahead == 80 && here == 80) {
 				this.velY = -this.moveSpeed;
 				this.homeX = x;
@@ -112,8 +112,8 @@ public class MovableSprite extends Entity {
 				return true;
 			}
 
-			ahead = TileMap.getTile(x + dx, super.y + 24);
-			here = TileMap.getTile(x, super.y + 24);
+			ahead = World.getTile(x + dx, super.y + 24);
+			here = World.getTile(x, super.y + 24);
 			if (ahead == 80 && here == 80) {
 				this.velY = this.moveSpeed;
 				this.homeX = x;
@@ -122,8 +122,8 @@ public class MovableSprite extends Entity {
 				return true;
 			}
 		} else if (dy != 0) {
-			int ahead = TileMap.getTile(x - 24, super.y + dy);
-			int here = TileMap.getTile(x - 24, super.y);
+			int ahead = World.getTile(x - 24, super.y + dy);
+			int here = World.getTile(x - 24, super.y);
 			if (ahead == 80 && here == 80) {
 				this.velX = -this.moveSpeed;
 				this.homeY = super.y;
@@ -132,8 +132,8 @@ public class MovableSprite extends Entity {
 				return true;
 			}
 
-			ahead = TileMap.getTile(x + 24, super.y + dy);
-			here = TileMap.getTile(x + 24, super.y);
+			ahead = World.getTile(x + 24, super.y + dy);
+			here = World.getTile(x + 24, super.y);
 			if (ahead == 80 && here == 80) {
 				this.velX = this.moveSpeed;
 				this.homeY = super.y;

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.util.Vector;
 
-import main.GameEngine;
+import main.MainCanvas;
 
 /**
  * Dispatches incoming network messages by command.
@@ -12,7 +12,7 @@ public final class NetMessageHandler extends BaseHandler implements MessageListe
     private static NetMessageHandler instance = new NetMessageHandler();
 
     public static void register() {
-        NetController.getInstance().farmListener = instance;
+        ConnectionManager.getInstance().farmListener = instance;
     }
 
     /**
@@ -20,51 +20,51 @@ public final class NetMessageHandler extends BaseHandler implements MessageListe
      *
      * @param msg network message with command byte and payload
      */
-    public final void onMessage(Message msg) {
+    public final void onMessage(Packet msg) {
         try {
             switch (msg.command) {
                 case -75: {
-                    int senderId = msg.reader().readInt();
-                    GameEngine.dialog.showConfirm(Strings.requestText, new AcceptRequestAction(senderId), 0);
+                    int senderId = msg.input().readInt();
+                    MainCanvas.dialogScreen.showConfirm(Strings.requestText, new AcceptRequestAction(senderId), 0);
                     break;
                 }
                 case -74: {
                     FarmObject enemy = new FarmObject();
-                    enemy.typeId = msg.reader().readShort();
-                    enemy.x = 24 * msg.reader().readByte();
-                    enemy.y = 24 * msg.reader().readByte();
+                    enemy.typeId = msg.input().readShort();
+                    enemy.x = 24 * msg.input().readByte();
+                    enemy.y = 24 * msg.input().readByte();
                     FarmWorld.getInstance().addObject(enemy);
                     break;
                 }
                 case -73: {
-                    short senderId = msg.reader().readShort();
-                    int length = msg.reader().readInt();
-                    if (length < 0 || length > msg.reader().available()) {
+                    short senderId = msg.input().readShort();
+                    int length = msg.input().readInt();
+                    if (length < 0 || length > msg.input().available()) {
                         throw new IOException("Invalid image length: " + length);
                     }
                     byte[] data = new byte[length];
-                    msg.reader().read(data);
+                    msg.input().read(data);
                     FarmWorld.getInstance().loadImage(data, senderId);
                     break;
                 }
                 case -67: {
-                    byte alertType = msg.reader().readByte();
+                    byte alertType = msg.input().readByte();
                     byte requestMinutes = -1;
                     short requestItem = 0;
                     Vector items = null;
 
                     if (alertType != 0) {
                         items = new Vector<>();
-                        short itemCount = msg.reader().readShort();
+                        short itemCount = msg.input().readShort();
                         for (int i = 0; i < itemCount; ++i) {
                             InventoryItem item = new InventoryItem();
-                            item.id = msg.reader().readInt();
-                            item.count = msg.reader().readByte();
+                            item.id = msg.input().readInt();
+                            item.count = msg.input().readByte();
                             items.addElement(item);
                         }
                     } else {
-                        requestItem = msg.reader().readShort();
-                        requestMinutes = msg.reader().readByte();
+                        requestItem = msg.input().readShort();
+                        requestMinutes = msg.input().readByte();
                     }
 
                     FarmWorld.getInstance().showAlert(alertType, requestMinutes, requestItem, items);
@@ -72,52 +72,52 @@ public final class NetMessageHandler extends BaseHandler implements MessageListe
                 }
                 case -66: {
                     FarmObject enemy = new FarmObject();
-                    enemy.typeId = msg.reader().readShort();
-                    enemy.x = msg.reader().readByte();
-                    enemy.y = msg.reader().readByte();
+                    enemy.typeId = msg.input().readShort();
+                    enemy.x = msg.input().readByte();
+                    enemy.y = msg.input().readByte();
                     FarmWorld.getInstance().moveObject(enemy);
                     break;
                 }
                 case -65: {
-                    byte fieldId = msg.reader().readByte();
-                    int ownerId = msg.reader().readInt();
-                    short[] plowedSlots = new short[msg.reader().readShort()];
+                    byte fieldId = msg.input().readByte();
+                    int ownerId = msg.input().readInt();
+                    short[] plowedSlots = new short[msg.input().readShort()];
                     for (int i = 0; i < plowedSlots.length; ++i) {
-                        plowedSlots[i] = msg.reader().readByte();
+                        plowedSlots[i] = msg.input().readByte();
                     }
 
-                    byte seedCount = msg.reader().readByte();
+                    byte seedCount = msg.input().readByte();
                     Vector plants = new Vector<>();
-                    short plantCount = msg.reader().readShort();
+                    short plantCount = msg.input().readShort();
                     for (int i = 0; i < plantCount; ++i) {
                         FarmObject plant = new FarmObject();
-                        plant.typeId = msg.reader().readShort();
-                        plant.x = msg.reader().readByte() * 24;
-                        plant.y = msg.reader().readByte() * 24;
-                        plant.stage = msg.reader().readByte();
+                        plant.typeId = msg.input().readShort();
+                        plant.x = msg.input().readByte() * 24;
+                        plant.y = msg.input().readByte() * 24;
+                        plant.stage = msg.input().readByte();
                         plants.addElement(plant);
                     }
 
-                    Vector surroundingFields = NetController.readFieldList(msg);
+                    Vector surroundingFields = ConnectionManager.readFieldList(msg);
                     Neighborhood.reset();
                     FarmWorld.getInstance().loadField(fieldId, ownerId, plowedSlots, seedCount, plants, surroundingFields);
                     break;
                 }
                 case -43: {
-                    RankEntry[] rankings = new RankEntry[msg.reader().readShort()];
+                    RankEntry[] rankings = new RankEntry[msg.input().readShort()];
                     for (int i = 0; i < rankings.length; ++i) {
                         rankings[i] = new RankEntry();
-                        rankings[i].name = msg.reader().readUTF();
-                        rankings[i].score = msg.reader().readInt();
-                        rankings[i].level = msg.reader().readInt();
+                        rankings[i].name = msg.input().readUTF();
+                        rankings[i].score = msg.input().readInt();
+                        rankings[i].level = msg.input().readInt();
                     }
 
                     FarmWorld.getInstance().showRanking(rankings);
                     break;
                 }
                 case -46: {
-                    short senderId = msg.reader().readShort();
-                    String chatMessage = msg.reader().readUTF();
+                    short senderId = msg.input().readShort();
+                    String chatMessage = msg.input().readUTF();
                     FarmWorld.getInstance().showChat(senderId, chatMessage);
                     break;
                 }
@@ -125,10 +125,10 @@ public final class NetMessageHandler extends BaseHandler implements MessageListe
                     Neighborhood.read(msg);
                     break;
                 case 76:
-                    NetController.readStatus(msg);
+                    ConnectionManager.readStatus(msg);
                     break;
                 case 77:
-                    NetController.readDetails(msg);
+                    ConnectionManager.readDetails(msg);
                     break;
             }
         } catch (Exception e) {

@@ -263,4 +263,27 @@ public final class NetworkSender extends PacketSender {
 
         send();
     }
+
+    /**
+     * Asks to sit in the given room; the server answers 32 with the room and table.
+     */
+    public final void requestRoom(byte roomId) {
+        begin((byte)32);
+        putByte(roomId);
+        send();
+    }
+
+    /**
+     * Uses amount of the item, with the text typed in the dialog.
+     */
+    public final void sendUse(int itemId, byte amount, String text) {
+        begin((byte)33);
+        try {
+            this.packet.writer().writeInt(itemId);
+            this.packet.writer().writeByte(amount);
+            this.packet.writer().writeUTF(text);
+        } catch (IOException ignored) {
+        }
+        send();
+    }
 }

@@ -15,7 +15,7 @@ final class PlantActionHandler implements ActionListener {
 	 */
 	public final void perform() {
 		if(CropPanel.isActive(this.panel) && this.panel.result > 0) {
-			main.GameScreen.showNotice(Texts.waitNotice);
+			main.MainCanvas.showNotice(Strings.waitNotice);
 			MainScreen.getInstance().lastActionTime = System.currentTimeMillis();
 			MainScreen.getInstance().update();
 		} else if(!CropPanel.isActive(this.panel)) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import main.GameEngine;
+import main.MainCanvas;
 
 final class RemoveWeedAction implements ActionListener, Runnable {
 	public static boolean removing = false;
@@ -12,7 +12,7 @@ final class RemoveWeedAction implements ActionListener, Runnable {
 
 	@Override
 	public final void run() {
-		GameEngine.showWaiting("Đợi...");
+		MainCanvas.showMessage("Đợi...");
 		boolean didAny = false;
 		int farmId = FarmScreen.farmId;
 
@@ -20,7 +20,7 @@ final class RemoveWeedAction implements ActionListener, Runnable {
 			ConstructionView field = (ConstructionView) FarmScreen.plots.elementAt(i);
 			if (field.showUpgrade) {
 				if (Inventory.count(123) <= 0) {
-					GameEngine.showMessage("Hết thuốc trừ cỏ");
+					MainCanvas.showMessage("Hết thuốc trừ cỏ");
 					return;
 				}
 
@@ -33,7 +33,7 @@ final class RemoveWeedAction implements ActionListener, Runnable {
 				}
 
 				if (Inventory.count(124) <= 0) {
-					GameEngine.showMessage("Hết thuốc trừ sâu");
+					MainCanvas.showMessage("Hết thuốc trừ sâu");
 					return;
 				}
 
@@ -54,9 +54,9 @@ final class RemoveWeedAction implements ActionListener, Runnable {
 		}
 
 		if (didAny) {
-			GameEngine.showMessage("Đã diệt cỏ và sâu");
+			MainCanvas.showMessage("Đã diệt cỏ và sâu");
 		} else {
-			GameEngine.showMessage("Không có cỏ và sâu");
+			MainCanvas.showMessage("Không có cỏ và sâu");
 		}
 	}
 }

@@ -11,8 +11,8 @@ final class ResetAction implements ActionListener {
     /**
      * Selects this item by id and then shows the wait indicator.
      */
-    public void execute() {
+    public void perform() {
         ItemManager.getInstance().select(item.id);
-        main.Game.showWait();
+        main.MainCanvas.showLoading();
     }
 }

@@ -4,6 +4,6 @@ final class ResetGameAction implements ActionListener {
     public final void perform() {
         // Sends action 9 to the server, then closes the menu.
         GameClient.getInstance().sendAction(9);
-        main.GameScreen.closeMenu();
+        main.MainCanvas.closeMenu();
     }
 }

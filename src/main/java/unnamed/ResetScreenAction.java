@@ -10,8 +10,8 @@ final class ResetScreenAction implements ActionListener {
 		this.screen = screen;
 	}
 
-	public final void run() {
+	public final void perform() {
 		TownScreen.setMode(this.screen, (byte) 0, -1);
-		main.instance.closePopup();
+		main.MainCanvas.closeScreen();
 	}
 }

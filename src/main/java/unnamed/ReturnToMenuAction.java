@@ -1,12 +1,12 @@
 package unnamed;
 
-import main.GameEngine;
+import main.MainCanvas;
 import main.GameMidlet;
 
 final class ReturnToMenuAction implements ActionListener {
 	@Override
 	public final void perform() {
-		GameEngine.showLoading();
+		MainCanvas.showLoading();
 		Lobby.getInstance().enter(GameMidlet.player.id);
 	}
 }

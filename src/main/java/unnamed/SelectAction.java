@@ -15,7 +15,7 @@ final class SelectAction implements ActionListener {
 		this.option = option;
 	}
 
-	public final void run() {
+	public final void perform() {
 		if (Selection.current != null) {
 			this.screen.applyItem(this.item,
 					(1 == option.value) ? 0 : 1);

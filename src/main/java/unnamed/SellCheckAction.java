@@ -7,7 +7,7 @@ final class SellCheckAction implements ActionListener {
 	public final void perform() {
 		// While GameState.locked is set, the farm menu opens only outside maps 24 and 53.
 		if(!GameState.locked || World.mapId != 24 && World.mapId != 53) {
-			main.GameScreen.menu.show(GameActions.buildFarmMenu(), 0);
+			main.MainCanvas.menuManager.show(GameActions.buildFarmMenu(), 0);
 		}
 	}
 }

@@ -12,7 +12,7 @@ final class ShowBuildingAction implements ActionListener {
 		this.building = building;
 	}
 
-	public final void run() {
+	public final void perform() {
 		TownScreen.showBuilding(this.screen, this.building);
 	}
 }

@@ -5,7 +5,7 @@ import main.GameMidlet;
 final class ShowInventoryAction implements ActionListener {
     public final void perform() {
         // Closes the menu before requesting the current player's own data by id.
-        main.GameScreen.closeMenu();
+        main.MainCanvas.closeMenu();
         GameClient.getInstance().requestPlayer(GameMidlet.player.id);
     }
 }

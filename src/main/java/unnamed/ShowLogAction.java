@@ -3,7 +3,7 @@ package unnamed;
 final class ShowLogAction implements ActionListener {
     public final void perform() {
         // Closes the menu first, then asks the server for the log.
-        main.GameScreen.closeMenu();
+        main.MainCanvas.closeMenu();
         NetworkSender.getInstance().requestLog();
     }
 }

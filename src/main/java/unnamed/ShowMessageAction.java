@@ -10,7 +10,7 @@ final class ShowMessageAction implements ActionListener {
 		this.message = message;
 	}
 
-	public final void run() {
-		main.instance.showMessage(this.message);
+	public final void perform() {
+		main.MainCanvas.showMessage(this.message);
 	}
 }

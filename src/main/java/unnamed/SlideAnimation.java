@@ -13,7 +13,7 @@ final class SlideAnimation extends Animation {
 	}
 
 	public final void draw(final Graphics graphics) {
-		FramePanel.fillRect(((MapObject) this.target).x * BaseScreen.scale,
+		TitlePanel.fillRect(((MapObject) this.target).x * BaseScreen.scale,
 				((MapObject) this.target).y * BaseScreen.scale, this.target.width,
 				this.target.height, 0x5A5B06, graphics);
 	}

@@ -61,14 +61,14 @@ public final class TextDialog extends Popup {
 
     public TextDialog() {
         calculateDimensions();
-        leftCommand = new MenuItem(Text.closeLabel, new TextDialogCloseAction(this));
+        leftCommand = new MenuItem(Strings.closeLabel, new TextDialogCloseAction(this));
         lineHeight = Widget.textLineHeight;
     }
 
     private void calculateDimensions() {
         // calculate geometry
-        dialogW = main.Game.width - 20;
-        dialogH = (main.Game.height - main.Game.softKeyHeight - 20);
+        dialogW = main.MainCanvas.screenWidth - 20;
+        dialogH = (main.MainCanvas.screenHeight - main.MainCanvas.softKeyHeight - 20);
     }
 
     public void relayout() {
@@ -142,16 +142,16 @@ public final class TextDialog extends Popup {
         if (text.indexOf("tem") != -1) {
             fontSize = 1;
             // Wrap width. Screen width 240 gives dialogW 220 and, at scale 1, 182 px.
-            wrapLines = main.Game.smallFont.wrap(text, dialogW - 30 - (8 * Widget.scale));
+            wrapLines = main.MainCanvas.fontSecondary.wrap(text, dialogW - 30 - (8 * Widget.scale));
         } else {
-            wrapLines = main.Game.font.wrap(text, dialogW - 30 - (8 * Widget.scale));
+            wrapLines = main.MainCanvas.fontPrimary.wrap(text, dialogW - 30 - (8 * Widget.scale));
         }
         int fontWidth;
         for (int i = 0; i < wrapLines.length; ++i) {
             if (fontSize == 1) {
-                fontWidth = main.Game.smallFont.stringWidth(wrapLines[i]);
+                fontWidth = main.MainCanvas.fontSecondary.stringWidth(wrapLines[i]);
             } else {
-                fontWidth = main.Game.font.stringWidth(wrapLines[i]);
+                fontWidth = main.MainCanvas.fontPrimary.stringWidth(wrapLines[i]);
             }
             // The widest wrapped line lets open shrink the dialog.
             if (fontWidth > maxLineWidth) {
@@ -171,12 +171,12 @@ public final class TextDialog extends Popup {
     public void open(Hashtable images, String title, String body, byte flags) {
         // A flags value of -1 installs no Back command.
         if (flags != -1) {
-            rightCommand = new MenuItem(Text.backLabel, new DialogBackAction(flags));
+            rightCommand = new MenuItem(Strings.backLabel, new DialogBackAction(flags));
         }
         style = flags;
         maxLineWidth = 0;
         // The header is the title width plus 20*scale, with a minimum of 70 px at scale 1.
-        headerH = main.Game.font.stringWidth(title) + 20 * Widget.scale;
+        headerH = main.MainCanvas.fontPrimary.stringWidth(title) + 20 * Widget.scale;
         if (headerH < 50 + 20 * Widget.scale) {
             headerH = 50 + 20 * Widget.scale;
         }
@@ -291,8 +291,8 @@ public final class TextDialog extends Popup {
         }
         scrollTarget = 0;
         scrollPos = 0;
-        x = (main.Game.width - dialogW) / 2;
-        dialogY = (main.Game.height - main.Game.softKeyHeight - dialogH) / 2;
+        x = (main.MainCanvas.screenWidth - dialogW) / 2;
+        dialogY = (main.MainCanvas.screenHeight - main.MainCanvas.softKeyHeight - dialogH) / 2;
     }
 
     public void update() {
@@ -306,17 +306,17 @@ public final class TextDialog extends Popup {
             overscroll = 0;
         }
         // listen on pointer events
-        if (main.Game.pointerDown && main.Game.isPointerIn(x, dialogY, dialogW, dialogH) && !dragging) {
+        if (main.MainCanvas.pointerDown && main.MainCanvas.isPointerInArea(x, dialogY, dialogW, dialogH) && !dragging) {
             dragStart = scrollPos;
             dragging = true;
         }
         if (dragging) {
-            int dy = main.Game.dragDeltaY();
-            if (main.Game.pointerDragged) {
+            int dy = main.MainCanvas.pointerDeltaY();
+            if (main.MainCanvas.pointerDown) {
                 // while sliding, position content to the finger
                 scrollTarget = dragStart + dy;
             }
-            if (main.Game.pointerReleased) {
+            if (main.MainCanvas.pointerReleasedFlag) {
                 // reset dragging
                 dragging = false;
 
@@ -327,10 +327,10 @@ public final class TextDialog extends Popup {
         }
 
         // react on key presses
-        if (main.Game.keyStates[2]) {
+        if (main.MainCanvas.keyHeldFlags[2]) {
             scrollTarget -= 14;
             hasActivity = true;
-        } else if (main.Game.keyStates[8]) {
+        } else if (main.MainCanvas.keyHeldFlags[8]) {
             hasActivity = true;
             scrollTarget += 14;
         }
@@ -356,8 +356,8 @@ public final class TextDialog extends Popup {
     }
 
     public void paint(Graphics g) {
-        main.Game.paintUnderlay(g);
-        main.Game.frame.drawFrame(g, x, dialogY, dialogH, dialogW, 0, 0, TitlePanel.getInstance().backgroundColor, headerH, TitlePanel.headerHeight, 1, 1, TitlePanel.getInstance().borderColor, TitlePanel.getInstance().titleColor, title);
+        main.MainCanvas.paintUnderlay(g);
+        TitlePanel.getInstance().drawFrame(g, x, dialogY, dialogH, dialogW, 0, 0, TitlePanel.getInstance().backgroundColor, headerH, TitlePanel.headerHeight, 1, 1, TitlePanel.getInstance().borderColor, TitlePanel.getInstance().titleColor, title);
 
         g.setClip(x + 4, dialogY + TitlePanel.headerHeight + 4 * Widget.scale, dialogW - 8, dialogH - TitlePanel.headerHeight - 8 * Widget.scale);
 
@@ -375,7 +375,7 @@ public final class TextDialog extends Popup {
                 // detect color mark
                 if (currLine.text.length() > 2 && currLine.text.substring(0, 1).equals("\u00b6")) {
                     int draftCol = Integer.parseInt(currLine.text.substring(1, currLine.text.length()), 16);
-                    TitlePanel.drawSeparator(currLine.x, currLine.y, main.Game.width - (currLine.x << 1), 1, draftCol, g);
+                    TitlePanel.fillRect(currLine.x, currLine.y, main.MainCanvas.screenWidth - (currLine.x << 1), 1, draftCol, g);
                 } else {
                     int spaceX = currLine.x;
                     if (currLine.align == 2) {
@@ -385,9 +385,9 @@ public final class TextDialog extends Popup {
                         spaceX += dialogW - 30 + 10;
                     }
                     if (currLine.text.length() > 2 && currLine.text.substring(0, 1).equals("\u0118")) {
-                        main.Game.smallFont.drawString(g, currLine.text.substring(1, currLine.text.length()), spaceX, currLine.y, currLine.align);
+                        main.MainCanvas.fontSecondary.drawString(g, currLine.text.substring(1, currLine.text.length()), spaceX, currLine.y, currLine.align);
                     } else {
-                        main.Game.font.drawString(g, currLine.text, spaceX, currLine.y, currLine.align);
+                        main.MainCanvas.fontPrimary.drawString(g, currLine.text, spaceX, currLine.y, currLine.align);
                     }
                 
                 }

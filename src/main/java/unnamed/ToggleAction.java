@@ -10,7 +10,7 @@ final class ToggleAction implements ActionListener {
 		this.screen = screen;
 	}
 
-	public final void run() {
+	public final void perform() {
 		TownScreen.setMode(this.screen, (byte) 1,
 				TownScreen.selectedSlot);
 	}

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-import main.GameEngine;
+import main.MainCanvas;
 
 final class TreatAllAction implements ActionListener, Runnable {
    public final void perform() {
@@ -14,7 +14,7 @@ final class TreatAllAction implements ActionListener, Runnable {
       boolean treated = false;
 
       for(int i = 0; i < animals.size(); ++i) {
-         GameEngine.showMessage(new StringBuffer()
+         MainCanvas.showMessage(new StringBuffer()
             .append("Đang chữa (")
             .append(i + 1)
             .append('/')
@@ -35,7 +35,7 @@ final class TreatAllAction implements ActionListener, Runnable {
          }
 
          if(animal.diseases[1]) {
-            if(Inventory.count(121) > 0) {
+            if(Inventory.count(120) > 0) {
                FarmService.getInstance().useItem(FarmScreen.farmId, animal.id, 120);
                MenuAction.sleep(0);
                if(!status.equals("")) {
@@ -59,9 +59,9 @@ final class TreatAllAction implements ActionListener, Runnable {
       }
 
       if(treated) {
-         GameEngine.showMessage("Chữa xong");
+         MainCanvas.showMessage("Chữa xong");
       } else {
-         GameEngine.showMessage("Không có gì để làm");
+         MainCanvas.showMessage("Không có gì để làm");
       }
 
    }

@@ -14,7 +14,7 @@ final class UseItemAction implements ActionListener {
 	public final void perform() {
 		ItemGrid current;
 		if((current = this.grid).counts[current.selected] == 0) {
-			main.GameScreen.showMessage(Texts.itemEmpty);
+			main.MainCanvas.showMessage(Strings.itemEmpty);
 		} else {
 			((InventoryGrid) current).owner.popup.hide();
 			ChatClient.getInstance().useItem(PlayerScreen.targetId, current.selected);

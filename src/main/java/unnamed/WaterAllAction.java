@@ -1,6 +1,6 @@
 package unnamed;
 
-import main.GameEngine;
+import main.MainCanvas;
 
 /**
  * Waters all farm plots one after another, waiting on the
@@ -21,7 +21,7 @@ final class WaterAllAction implements ActionListener, Runnable {
 	@Override
 	public final void run() {
 		running = true;
-		GameEngine.showMessage("Đang tưới nước");
+		MainCanvas.showMessage("Đang tưới nước");
 		int farmId = FarmScreen.farmId;
 
 		for (int i = 0; i < FarmScreen.plots.size(); ++i) {
@@ -41,6 +41,6 @@ final class WaterAllAction implements ActionListener, Runnable {
 		}
 
 		running = false;
-		GameEngine.showMessage("Đã tưới nước");
+		MainCanvas.showMessage("Đã tưới nước");
 	}
 }

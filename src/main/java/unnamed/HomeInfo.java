@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The player's home (GameMidlet.home), made anew for each account.
+ */
+public final class HomeInfo {
+}

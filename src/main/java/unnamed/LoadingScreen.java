@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * A screen of the larger program that this client never opens; MainCanvas only lays it out
+ * again when it is showing.
+ */
+public final class LoadingScreen extends Screen {
+	public static LoadingScreen instance;
+
+	public static LoadingScreen getInstance() {
+		if (instance == null) {
+			instance = new LoadingScreen();
+		}
+		return instance;
+	}
+
+	public final void refreshLayout() {
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ModuleFactory {
+	public static NetworkModule create() {
+		return new NetworkModule();
+	}
+}
