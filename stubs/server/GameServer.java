@@ -406,20 +406,21 @@ public final class GameServer {
 			}
 			outs.add(rooms(c.page));
 			return;
-		case 6:
+		case 6: {
 			final List<String> lines = new ArrayList<String>();
 			for (final String line : c.log) {
 				lines.add(line.length() > 300 ? line.substring(0, 300) + "..." : line);
 			}
 			outs.add(new Out(6, "log").s(null, join("\n", lines)).note("lines", lines.size()));
 			return;
+		}
 		case 7:
 			outs.add(dialog("Thông báo", (me == null ? "Chưa đăng nhập" : summary(me)) + " (flags " + v[0] + ")"));
 			return;
 		case 10:
 			for (final Client to : clients) {
 				if (to.account != null) {
-					outs.add(new Out(-46, "chat").h("from", me.id).s("text", me.name + ": " + v[0]));
+					outs.add(new Out(-46, "chat").h("from", me.id).s("text", me.name + ": " + v[0]).note("to", to.account.id));
 					outs.get(outs.size() - 1).to = to;
 				}
 			}
@@ -659,18 +660,16 @@ public final class GameServer {
 
 	private Out rooms(final int page) {
 		final List<Room> list = new ArrayList<Room>();
-		final List<String> text = new ArrayList<String>();
 		for (final Room r : rooms.values()) {
 			if (r.page == page) {
 				list.add(r);
-				text.add(r.group + "/" + r.id + ":" + r.status());
 			}
 		}
 		final Out o = new Out(30, "rooms").b(null, list.size()).note("page", page).note("count", list.size());
 		for (final Room r : list) {
-			o.b(null, r.group).b(null, r.id).b(null, r.status());
+			o.b(null, r.group).b(null, r.id).b(null, r.status()).part(r.group + "/" + r.id + ":" + r.status());
 		}
-		return o.note("rooms", join(",", text));
+		return o.parts("rooms");
 	}
 
 	// ---- card table ----
@@ -749,7 +748,6 @@ public final class GameServer {
 	 */
 	private void friends(final Client c, final Account me, final List<Out> outs) {
 		final Out o = new Out(40, "list").s("key", "friendlist").s("title", "Bạn bè").i(null, 0).b(null, 1).b(null, 0).h("count", me.friends.size());
-		final List<String> text = new ArrayList<String>();
 		for (final int id : me.friends) {
 			final Account f = byId.get(id);
 			boolean on = false;
@@ -757,11 +755,9 @@ public final class GameServer {
 				on |= other.account == f;
 			}
 			o.b(null, 2).h(null, id % 7).h(null, 10 + id % 5).i(null, id).h(null, on ? 1 : 0).s(null, f.name);
-			o.s(null, (on ? "Đang chơi" : "Vắng mặt") + ", " + f.money + " xu");
-			text.add(id + ":" + f.name);
+			o.s(null, (on ? "Đang chơi" : "Vắng mặt") + ", " + f.money + " xu").part(id + ":" + f.name);
 		}
-		o.note("friends", join(",", text));
-		outs.add(o.b("buttons", 3).b(null, 1).s(null, "Vật phẩm").b(null, 2).s(null, "Tin tức").b(null, 3).s(null, "Đang chơi"));
+		outs.add(o.parts("friends").b("buttons", 3).b(null, 1).s(null, "Vật phẩm").b(null, 2).s(null, "Tin tức").b(null, 3).s(null, "Đang chơi"));
 		for (final Account a : byId.values()) {
 			if (!c.requested && a.npc && !me.friends.contains(a.id)) {
 				c.requested = true;
@@ -792,12 +788,10 @@ public final class GameServer {
 		}
 		final String title = button == 1 ? "Vật phẩm" : button == 2 ? "Tin tức" : button == 3 ? "Đang chơi" : "Danh sách " + button;
 		final Out o = new Out(40, "list").s("key", "list" + button).s("title", title).i(null, 0).b(null, 0).b(null, 0).h("count", rows.size());
-		final List<String> text = new ArrayList<String>();
 		for (final Object[] row : rows) {
-			o.h(null, (Integer) row[0]).s(null, (String) row[1]).s(null, (String) row[2]);
-			text.add(row[1] + " " + row[2]);
+			o.h(null, (Integer) row[0]).s(null, (String) row[1]).s(null, (String) row[2]).part(row[1] + " " + row[2]);
 		}
-		outs.add(o.note("entries", join("; ", text)).b(null, 0));
+		outs.add(o.parts("entries").b(null, 0));
 	}
 
 	// ---- farm ----
@@ -824,68 +818,60 @@ public final class GameServer {
 		}
 		final Out o = new Out(-65, "field").b("field", 0).i("owner", owner.id).h(null, plowed.size()).bytes("plowed", hand(plowed));
 		o.b("seeds", Math.min(127, me.count(130))).h(null, plants.size());
-		final List<String> text = new ArrayList<String>();
 		for (final int i : plants) {
-			o.h(null, 130).b(null, 1 + i % 3 * 2).b(null, 2 + i / 3 * 2).b(null, f.frame[i]);
-			text.add(i + ":" + f.frame[i]);
+			o.h(null, 130).b(null, 1 + i % 3 * 2).b(null, 2 + i / 3 * 2).b(null, f.frame[i]).part(i + ":" + f.frame[i]);
 		}
-		o.note("plants", join(",", text)).b(null, 1 + owner.friends.size()).i(null, owner.id).s(null, owner.name);
-		text.clear();
-		text.add(owner.id + ":" + owner.name);
-		for (final int id : owner.friends) {
-			o.i(null, id).s(null, byId.get(id).name);
-			text.add(id + ":" + byId.get(id).name);
-		}
-		outs.add(o.note("fields", join(",", text)));
+		final List<Integer> fields = new ArrayList<Integer>(owner.friends);
+		fields.add(0, owner.id);
+		outs.add(people(o.parts("plants").b(null, fields.size()), fields).parts("fields"));
 		outs.add(plots(f, 0, 1, 2, 3, 4, 5, 6, 7, 8));
 		outs.add(inventory(me));
 		outs.add(new Out(-74, "added").h("type", f.decoType).b("x", f.decoX).b("y", f.decoY));
 		final List<Account> all = new ArrayList<Account>(byId.values());
 		Collections.sort(all, (a, b) -> b.money - a.money);
 		final Out rank = new Out(-43, "ranking").h("n", Math.min(5, all.size()));
-		text.clear();
 		for (final Account a : all.subList(0, Math.min(5, all.size()))) {
-			rank.s(null, a.name).i(null, a.money).i(null, 1 + a.money / 20000);
-			text.add(a.name + ":" + a.money);
+			rank.s(null, a.name).i(null, a.money).i(null, 1 + a.money / 20000).part(a.name + ":" + a.money);
 		}
-		outs.add(rank.note("top", join(",", text)));
-		final Out near = new Out(51, "neighbours").b("n", owner.friends.size());
-		text.clear();
-		for (final int id : owner.friends) {
-			near.i(null, id).s(null, byId.get(id).name);
-			text.add(id + ":" + byId.get(id).name);
-		}
-		outs.add(near.note("neighbours", join(",", text)));
+		outs.add(rank.parts("top"));
+		outs.add(people(new Out(51, "neighbours").b("n", owner.friends.size()), owner.friends).parts("neighbours"));
 		final byte[] png = Wire.png(8, owner.id * 0x2f6b1d & 0xffffff);
 		outs.add(new Out(-73, "image").h("from", owner.id).i("length", png.length).bytes(null, png));
 	}
 
+	/**
+	 * Each player's id and name.
+	 */
+	private Out people(final Out o, final List<Integer> ids) {
+		for (final int id : ids) {
+			o.i(null, id).s(null, byId.get(id).name).part(id + ":" + byId.get(id).name);
+		}
+		return o;
+	}
+
 	private static Out plots(final Farm f, final int... indexes) {
 		final Out o = new Out(76, "plots").b("n", indexes.length);
-		final List<String> text = new ArrayList<String>();
 		for (final int i : indexes) {
-			o.b(null, i).b(null, f.frame[i]).z(null, f.weed[i]).z(null, f.bug[i]);
-			text.add(i + ":" + f.frame[i] + (f.weed[i] ? "w" : "") + (f.bug[i] ? "b" : ""));
+			o.b(null, i).b(null, f.frame[i]).z(null, f.weed[i]).z(null, f.bug[i]).part(i + ":" + f.frame[i] + (f.weed[i] ? "w" : "") + (f.bug[i] ? "b" : ""));
 		}
-		return o.note("plots", join(",", text));
+		return o.parts("plots");
 	}
 
 	private static Out animals(final Farm f) {
 		final Out o = new Out(77, "animals").b("n", f.animals.size());
-		final List<String> text = new ArrayList<String>();
 		for (final Animal a : f.animals) {
 			o.i(null, a.id).b(null, a.species).z(null, a.hungry).z(null, a.ill1).z(null, a.ill2);
-			text.add(a.id + ":" + a.species + (a.hungry ? "h" : "") + (a.ill1 ? "1" : "") + (a.ill2 ? "2" : ""));
+			o.part(a.id + ":" + a.species + (a.hungry ? "h" : "") + (a.ill1 ? "1" : "") + (a.ill2 ? "2" : ""));
 		}
-		return o.note("animals", join(",", text));
+		return o.parts("animals");
 	}
 
 	private static Out inventory(final Account a) {
 		final Out o = new Out(-67, "inventory").b("type", 1).h("n", a.items.size());
 		for (final Map.Entry<Integer, Integer> e : a.items.entrySet()) {
-			o.i(null, e.getKey()).b(null, Math.min(127, e.getValue()));
+			o.i(null, e.getKey()).b(null, Math.min(127, e.getValue())).part(e.getKey() + ":" + e.getValue());
 		}
-		return o.note("items", a.items.toString().replace(" ", "").replace('=', ':'));
+		return o.parts("items");
 	}
 
 	/**
@@ -919,6 +905,6 @@ public final class GameServer {
 			outs.add(animals(f));
 		}
 		outs.add(inventory(me));
-		outs.add(new Out(65, "used").word(used ? "used" : "no-effect").note("left", me.count(item)));
+		outs.add(new Out(65, "used").word(used ? "applied" : "no-effect").note("left", me.count(item)));
 	}
 }

@@ -51,6 +51,7 @@ final class Wire {
 		Object to;
 		private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		private final DataOutputStream data = new DataOutputStream(bytes);
+		private final StringBuilder parts = new StringBuilder();
 
 		Out(final int command, final String name) {
 			this.command = command;
@@ -100,6 +101,20 @@ final class Wire {
 
 		Out word(final String word) {
 			return note(word, null);
+		}
+
+		/**
+		 * Collects a part of a list for the printed line; parts prints them under one key.
+		 */
+		Out part(final Object part) {
+			parts.append(parts.length() == 0 ? "" : ",").append(part);
+			return this;
+		}
+
+		Out parts(final String key) {
+			note(key, parts.toString());
+			parts.setLength(0);
+			return this;
 		}
 
 		void writeTo(final DataOutputStream out) throws IOException {

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * reads an image by name, release closes it. A missing image loads as a blank one.
  */
 public final class ImageLoader {
-	private static String bundle = "";
+	private static String bundle = "/";
 
 	public static void setBundle(final String name) {
 		bundle = "/" + name + "/";
@@ -25,6 +25,6 @@ public final class ImageLoader {
 	}
 
 	public static void release() {
-		bundle = "";
+		bundle = "/";
 	}
 }
