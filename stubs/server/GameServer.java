@@ -157,11 +157,11 @@ public final class GameServer {
 			npc.friends.remove((Integer) npc.id);
 		}
 		final int[] occupied = { 0, 3, 6, 1, 0, 6 };
-		for (int page = 0; page < 3; ++page) {
+		for (int page = 0; page < 4; ++page) {
 			for (int i = 0; i < 6; ++i) {
 				final Room room = new Room();
 				room.page = page;
-				room.group = i / 2 + 1;
+				room.group = i / 2;
 				room.id = page * 10 + i + 1;
 				room.players = room.base = occupied[(i + page) % 6];
 				rooms.put(room.id, room);
@@ -499,7 +499,7 @@ public final class GameServer {
 			final StringBuilder body = new StringBuilder();
 			for (final Map.Entry<Integer, String> e : ITEMS.entrySet()) {
 				final boolean plot = PLOT_ITEMS.contains(e.getKey());
-				if (n(v[1]) != 1 && n(v[1]) != 2 || plot == (n(v[1]) == 1)) {
+				if (n(v[1]) != 1 && n(v[1]) != 2 || plot == (n(v[1]) == 2)) {
 					body.append(e.getValue()).append(" (").append(e.getKey()).append("): ").append(PRICES.get(e.getKey())).append(" xu\n");
 				}
 			}
@@ -534,6 +534,7 @@ public final class GameServer {
 			}
 			final Farm f = owner.farm;
 			outs.add(animals(f));
+			outs.add(inventory(me));
 			f.decoX = (f.decoX + 1) % 9;
 			outs.add(new Out(-66, "moved").h("type", f.decoType).b("x", f.decoX).b("y", f.decoY));
 			return;

@@ -16,9 +16,9 @@ public final class Animal extends TargetSprite {
 	public final void draw(final Graphics graphics) {
 		final int sx = x * MapObject.zoom;
 		final int sy = y * MapObject.zoom;
-		graphics.setColor(hungry ? 0xE0A030 : 0xF0F0F0);
+		graphics.setColor(hungry ? 0xA06010 : 0x4A7A2A);
 		graphics.fillArc(sx - 8, sy - 8, 16, 16, 0, 360);
-		graphics.setColor(diseases[0] || diseases[1] ? 0xD03030 : 0x303030);
+		graphics.setColor(diseases[0] || diseases[1] ? 0xFF4040 : 0xD0D0D0);
 		graphics.drawArc(sx - 8, sy - 8, 16, 16, 0, 360);
 		MainCanvas.fontSecondary.drawString(graphics, "" + species, sx, sy - 6, 2);
 		updateAnimation();

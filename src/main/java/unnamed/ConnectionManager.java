@@ -132,20 +132,34 @@ public final class ConnectionManager extends PacketSender implements Runnable {
 	}
 
 	/**
-	 * The animals: for each its id, species, hunger and two illnesses.
+	 * The animals: for each its id, species, hunger and two illnesses. Animals already shown
+	 * keep their place; those missing from the list are gone.
 	 */
 	public static void readDetails(final Packet msg) throws IOException {
-		FarmScreen.animals.removeAllElements();
+		final Vector animals = new Vector();
 		final int count = msg.input().readByte();
 		for (int i = 0; i < count; ++i) {
-			final Animal animal = new Animal();
-			animal.id = msg.input().readInt();
+			final int id = msg.input().readInt();
+			Animal animal = null;
+			for (int j = 0; j < FarmScreen.animals.size(); ++j) {
+				if (((Animal) FarmScreen.animals.elementAt(j)).id == id) {
+					animal = (Animal) FarmScreen.animals.elementAt(j);
+				}
+			}
+			if (animal == null) {
+				animal = new Animal();
+				animal.id = id;
+				animal.placeAt(30 + i % 4 * 36, 70 + i / 4 * 40);
+			}
 			animal.species = (char) msg.input().readByte();
 			animal.hungry = msg.input().readBoolean();
 			animal.diseases[0] = msg.input().readBoolean();
 			animal.diseases[1] = msg.input().readBoolean();
-			animal.placeAt(30 + i % 4 * 36, 70 + i / 4 * 40);
-			FarmScreen.animals.addElement(animal);
+			animals.addElement(animal);
+		}
+		FarmScreen.animals.removeAllElements();
+		for (int i = 0; i < animals.size(); ++i) {
+			FarmScreen.animals.addElement(animals.elementAt(i));
 		}
 	}
 }

@@ -297,6 +297,24 @@ public final class ListScreen extends Screen {
 		}
 	}
 
+	/**
+	 * Up and down move the cursor (never past the last row), a tap on a row moves to it or, on
+	 * the row already chosen, selects it; fire selects.
+	 */
+	public final void handleInput() {
+		if (main.MainCanvas.consumeKeyPress(2)) {
+			moveCursor(cursor - 1, false);
+		} else if (main.MainCanvas.consumeKeyPress(8) && cursor + 1 < items.size()) {
+			moveCursor(cursor + 1, false);
+		} else if (main.MainCanvas.pointerReleasedFlag && main.MainCanvas.pointerY < main.MainCanvas.screenHeight - main.MainCanvas.softKeyHeight) {
+			final int row = (main.MainCanvas.pointerY - main.MainCanvas.scroller.offsetY + Scroller.offset - 4) / rowHeight;
+			if (row >= 0 && row < items.size()) {
+				moveCursor(row, true);
+			}
+		}
+		super.handleInput();
+	}
+
 	static {
 		// Images must be loaded while the pack is open; it is closed once they are loaded.
 		ImageLoader.setBundle(Strings.resourcePackName);

@@ -124,7 +124,7 @@ public final class MessageDispatcher {
 		}
 		MainCanvas.hideLoading();
 		ListScreen.setTitle(GameController.gameType, ProfileScreen.getInstance());
-		ListScreen.getInstance().show();
 		ListScreen.getInstance().setItems(rooms);
+		ListScreen.getInstance().show();
 	}
 }

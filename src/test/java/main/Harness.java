@@ -1,0 +1,88 @@
+package main;
+
+import static org.junit.Assert.fail;
+
+import org.microemu.app.Headless;
+
+import server.GameServer;
+import unnamed.ActionListener;
+
+/**
+ * Starts the game once per test run, as the handset does, under the emulator's headless runner,
+ * against the server stand-in on a free port of this machine; presses keys as the user does.
+ */
+public final class Harness {
+	public static GameServer server;
+
+	public interface Condition {
+		boolean holds();
+	}
+
+	public static synchronized void start() {
+		if (server != null) {
+			return;
+		}
+		server = GameServer.start(0);
+		System.setProperty("server.port", "" + server.port());
+		final Thread emulator = new Thread() {
+			public void run() {
+				Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "main.GameMidlet" });
+			}
+		};
+		emulator.setDaemon(true);
+		emulator.start();
+		waitFor(new Condition() {
+			public boolean holds() {
+				return MainCanvas.instance != null && MainCanvas.frameCounter > 3 && unnamed.ConnectionManager.getInstance().isConnected();
+			}
+		});
+	}
+
+	public static void waitFor(final Condition condition) {
+		final long end = System.currentTimeMillis() + 10000;
+		while (!condition.holds()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			sleep(10);
+		}
+	}
+
+	public static void sleep(final long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+		}
+	}
+
+	/**
+	 * Lets the loop run a few frames.
+	 */
+	public static void frames(final int count) {
+		final int start = MainCanvas.frameCounter;
+		waitFor(new Condition() {
+			public boolean holds() {
+				return MainCanvas.frameCounter - start >= count || MainCanvas.frameCounter < start;
+			}
+		});
+	}
+
+	/**
+	 * Presses and releases a key, as the maker's canvas hands them on, and lets the game see it.
+	 */
+	public static void press(final int keyCode) {
+		MainCanvas.instance.keyPressee(keyCode);
+		MainCanvas.instance.keyReleasee(keyCode);
+		frames(3);
+	}
+
+	public static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, STAR = 42;
+
+	/**
+	 * Runs an action on the game, as a listener the game calls would.
+	 */
+	public static void run(final ActionListener action) {
+		action.perform();
+		frames(2);
+	}
+}
