@@ -85,4 +85,25 @@ public final class Harness {
 		action.perform();
 		frames(2);
 	}
+
+	/**
+	 * Saves the account if it is new and logs in with it through the character list, as the user
+	 * does; returns once the world shows.
+	 */
+	public static void login(final String name, final String password) {
+		start();
+		boolean saved = false;
+		for (int i = 0; i < unnamed.AccountList.getAll().size(); ++i) {
+			saved |= name.equals(((String[]) unnamed.AccountList.getAll().elementAt(i))[0]);
+		}
+		if (!saved) {
+			unnamed.AccountList.add(name, password);
+		}
+		unnamed.GameActions.switchAccount(name, password);
+		waitFor(new Condition() {
+			public boolean holds() {
+				return MainCanvas.currentScreen == unnamed.GameScreen.getInstance() && MainCanvas.transitionState != 0;
+			}
+		});
+	}
 }
