@@ -345,6 +345,22 @@ public final class FriendListScreen extends Screen {
         }
     }
 
+    /**
+     * Up and down move the selection and keep it in view; fire opens the selected player, which
+     * simple rows do not have.
+     */
+    public void handleInput() {
+        if (main.MainCanvas.consumeKeyPress(2)) {
+            setSelected(selectedIndex - 1, false);
+        } else if (main.MainCanvas.consumeKeyPress(8)) {
+            setSelected(selectedIndex + 1, false);
+        } else if (mode == 5 && main.MainCanvas.consumeKeyPress(5)) {
+            return;
+        }
+        main.MainCanvas.scroller.select(selectedIndex);
+        super.handleInput();
+    }
+
     /*
      * Handle commit
      */

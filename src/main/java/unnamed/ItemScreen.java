@@ -46,12 +46,8 @@ public final class ItemScreen extends Popup {
 	}
 
 	public final void paint(final Graphics g) {
-		MainCanvas.paintUnderlay(g);
-		final TitlePanel panel = TitlePanel.getInstance();
-		final int h = TitlePanel.headerHeight + MainCanvas.fontPrimary.height() + 10;
-		final int y = (MainCanvas.screenHeight - h) / 2;
-		panel.drawFrame(g, 10, y, h, MainCanvas.screenWidth - 20, 0, 0, panel.backgroundColor, MainCanvas.screenWidth - 20, TitlePanel.headerHeight, 1, 1, panel.borderColor, panel.titleColor, ItemManager.nameOf(itemId));
-		MainCanvas.fontPrimary.drawString(g, "< " + amount + " / " + Inventory.count(itemId) + " >", MainCanvas.screenWidth / 2, y + TitlePanel.headerHeight + 4, 2);
+		final int top = TitlePanel.getInstance().paintBox(g, ItemManager.nameOf(itemId), MainCanvas.fontPrimary.height());
+		MainCanvas.fontPrimary.drawString(g, "< " + amount + " / " + Inventory.count(itemId) + " >", MainCanvas.screenWidth / 2, top, 2);
 		super.paint(g);
 	}
 }

@@ -51,14 +51,10 @@ public final class ListPanel extends Popup {
 	}
 
 	public final void paint(final Graphics g) {
-		MainCanvas.paintUnderlay(g);
-		final TitlePanel panel = TitlePanel.getInstance();
 		final int lineHeight = MainCanvas.fontSecondary.height() + 1;
-		final int h = TitlePanel.headerHeight + Math.max(1, lines.size()) * lineHeight + 8;
-		final int y = Math.max(0, (MainCanvas.screenHeight - MainCanvas.softKeyHeight - h) / 2);
-		panel.drawFrame(g, 6, y, h, MainCanvas.screenWidth - 12, 0, 0, panel.backgroundColor, MainCanvas.screenWidth - 12, TitlePanel.headerHeight, 1, 1, panel.borderColor, panel.titleColor, title);
+		final int top = TitlePanel.getInstance().paintBox(g, title, lines.size() * lineHeight);
 		for (int i = 0; i < lines.size(); ++i) {
-			MainCanvas.fontSecondary.drawString(g, (String) lines.elementAt(i), 10, y + TitlePanel.headerHeight + 4 + i * lineHeight, 0);
+			MainCanvas.fontSecondary.drawString(g, (String) lines.elementAt(i), 14, top + i * lineHeight, 0);
 		}
 		super.paint(g);
 	}

@@ -29,7 +29,9 @@ public final class MessageDispatcher {
 				onLogin(packet);
 				return;
 			case 3:
-				GameActions.loginWithHash(GameMidlet.player.name, packet.input().readUTF());
+				final String info = packet.input().readUTF();
+				final int titleEnd = info.indexOf('\n') < 0 ? info.length() : info.indexOf('\n');
+				GameActions.loginWithHash(info.substring(0, titleEnd), info.substring(Math.min(info.length(), titleEnd + 1)));
 				return;
 			case 6:
 				GameActions.loginWithHash(Strings.logLabel, packet.input().readUTF());

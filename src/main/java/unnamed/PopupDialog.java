@@ -53,14 +53,10 @@ public final class PopupDialog extends Popup {
 	}
 
 	public final void paint(final Graphics g) {
-		MainCanvas.paintUnderlay(g);
-		final TitlePanel panel = TitlePanel.getInstance();
 		final String[] lines = MainCanvas.fontPrimary.wrap(text, MainCanvas.screenWidth - 30);
-		final int h = TitlePanel.headerHeight + lines.length * MainCanvas.fontPrimary.height() + 10;
-		final int y = (MainCanvas.screenHeight - h) / 2;
-		panel.drawFrame(g, 10, y, h, MainCanvas.screenWidth - 20, 0, 0, panel.backgroundColor, MainCanvas.screenWidth - 20, TitlePanel.headerHeight, 1, 1, panel.borderColor, panel.titleColor, title);
+		final int top = TitlePanel.getInstance().paintBox(g, title, lines.length * MainCanvas.fontPrimary.height());
 		for (int i = 0; i < lines.length; ++i) {
-			MainCanvas.fontPrimary.drawString(g, lines[i], MainCanvas.screenWidth / 2, y + TitlePanel.headerHeight + 4 + i * MainCanvas.fontPrimary.height(), 2);
+			MainCanvas.fontPrimary.drawString(g, lines[i], MainCanvas.screenWidth / 2, top + i * MainCanvas.fontPrimary.height(), 2);
 		}
 		super.paint(g);
 	}

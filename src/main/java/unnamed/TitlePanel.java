@@ -63,6 +63,18 @@ public final class TitlePanel {
 		MainCanvas.fontTertiary.drawString(g, title, x + w / 2, y + (headerH - MainCanvas.fontTertiary.height()) / 2, 2);
 	}
 
+	/**
+	 * Dims the screen and draws a centred box, titled, for a body of the given height; returns
+	 * the body's top.
+	 */
+	public final int paintBox(final Graphics g, final String title, final int bodyHeight) {
+		MainCanvas.paintUnderlay(g);
+		final int h = headerHeight + bodyHeight + 10;
+		final int y = Math.max(0, (MainCanvas.screenHeight - MainCanvas.softKeyHeight - h) / 2);
+		drawFrame(g, 10, y, h, MainCanvas.screenWidth - 20, 0, 0, backgroundColor, MainCanvas.screenWidth - 20, headerHeight, 1, 1, borderColor, titleColor, title);
+		return y + headerHeight + 4;
+	}
+
 	public static void fillRect(final int x, final int y, final int w, final int h, final int color, final Graphics g) {
 		g.setColor(color);
 		g.fillRect(x, y, w, h);
