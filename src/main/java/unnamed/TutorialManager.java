@@ -9,7 +9,8 @@ import main.MainCanvas;
 /**
  * The pop-up menu (MainCanvas.menuManager). show opens it over the screen with the given items;
  * while active it holds the keys: the arrows move, fire or the left soft key runs the chosen item
- * after closing the menu, and the right soft key closes it. It slides up from the bottom bar.
+ * after closing the menu, and the right soft key closes it. It slides up from the bottom bar and
+ * shows as many rows as fit, scrolled to the chosen one.
  */
 public final class TutorialManager {
 	public boolean active;
@@ -68,16 +69,18 @@ public final class TutorialManager {
 		MainCanvas.setupClip(g);
 		final int row = rowHeight();
 		final int w = MainCanvas.screenWidth * 3 / 4;
-		final int h = row * items.size() + 6;
+		final int shown = Math.min(items.size(), (MainCanvas.screenHeight - MainCanvas.softKeyHeight - 6) / row);
+		final int first = Math.max(0, Math.min(selected - shown + 1, items.size() - shown));
+		final int h = row * shown + 6;
 		final int y = MainCanvas.screenHeight - MainCanvas.softKeyHeight - h + slide;
 		g.setColor(TitlePanel.getInstance().backgroundColor);
 		g.fillRect(0, y, w, h);
 		g.setColor(TitlePanel.getInstance().borderColor);
 		g.drawRect(0, y, w, h);
 		final int icon = row - 4;
-		for (int i = 0; i < items.size(); ++i) {
+		for (int i = first; i < first + shown; ++i) {
 			final MenuItem item = (MenuItem) items.elementAt(i);
-			final int rowY = y + 3 + i * row;
+			final int rowY = y + 3 + (i - first) * row;
 			if (i == selected) {
 				Painter.drawSelection(g, 2, rowY, w - 4, row);
 			}
