@@ -820,7 +820,7 @@ public final class GameServer {
 		final Out o = new Out(-65, "field").b("field", 0).i("owner", owner.id).h(null, plowed.size()).bytes("plowed", hand(plowed));
 		o.b("seeds", Math.min(127, me.count(130))).h(null, plants.size());
 		for (final int i : plants) {
-			o.h(null, 130).b(null, 1 + i % 3 * 2).b(null, 2 + i / 3 * 2).b(null, f.frame[i]).part(i + ":" + f.frame[i]);
+			o.h(null, 130).b(null, i % 3).b(null, i / 3).b(null, f.frame[i]).part(i + ":" + f.frame[i]);
 		}
 		final List<Integer> fields = new ArrayList<Integer>(owner.friends);
 		fields.add(0, owner.id);

@@ -149,6 +149,7 @@ public final class ConnectionManager extends PacketSender implements Runnable {
 			if (animal == null) {
 				animal = new Animal();
 				animal.id = id;
+				animal.objectId = id;
 				animal.placeAt(30 + i % 4 * 36, 70 + i / 4 * 40);
 			}
 			animal.species = (char) msg.input().readByte();

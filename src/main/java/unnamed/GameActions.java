@@ -142,8 +142,8 @@ public final class GameActions {
 	}
 
 	/**
-	 * Old player state is wiped before fresh player and home objects are created; the device hash
-	 * and login go out before the loading screen appears.
+	 * Old player state is wiped before fresh player and home objects are created; the loading
+	 * screen appears before the device hash and login go out, so a quick answer ends it.
 	 */
 	public static void switchAccount(String username, String password) {
 		// Guarded because items can be null here.
@@ -162,9 +162,9 @@ public final class GameActions {
 		main.MainCanvas.pendingItems.removeAllElements();
 		MessageDispatcher.getInstance().pending = null;
 		main.MainCanvas.reset();
+		main.MainCanvas.showLoading("Đang chuyển tài khoản");
 		GameClient.getInstance().sendDeviceHash(MainScreen.getInstance().clientInfo.hashCode());
 		GameClient.getInstance().login(username, password, "1.9.1");
-		main.MainCanvas.showLoading("Đang chuyển tài khoản");
 	}
 
 	public static void sendRecord(String username, String password) {

@@ -60,6 +60,7 @@ public final class NetMessageHandler extends BaseHandler implements MessageListe
                             InventoryItem item = new InventoryItem();
                             item.id = msg.input().readInt();
                             item.count = msg.input().readByte();
+                            item.name = ItemManager.nameOf(item.id);
                             items.addElement(item);
                         }
                     } else {

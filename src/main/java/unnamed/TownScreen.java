@@ -156,7 +156,7 @@ public final class TownScreen extends Screen {
 
 	public static void showBuilding(final TownScreen screen, final ConstructionView plot) {
 		final BuildingType type = BuildingTypes.get(plot.buildingId);
-		MainCanvas.showNotice("Ô " + (plot.slot + 1) + ": " + type.name + "\n" + stateOf(plot) + "\n" + MainCanvas.formatTime(type.buildTime, type.extraTime * 60, true));
+		MainCanvas.showNotice("Ô " + (FarmScreen.plots.indexOf(plot) + 1) + ": " + type.name + "\n" + stateOf(plot) + "\n" + MainCanvas.formatTime(type.buildTime, type.extraTime * 60, true));
 	}
 
 	private static String stateOf(final ConstructionView plot) {

@@ -13,6 +13,7 @@ import unnamed.ActionListener;
  */
 public final class Harness {
 	public static GameServer server;
+	public static Object firstScreen;
 
 	public interface Condition {
 		boolean holds();
@@ -36,6 +37,7 @@ public final class Harness {
 				return MainCanvas.instance != null && MainCanvas.frameCounter > 3 && unnamed.ConnectionManager.getInstance().isConnected();
 			}
 		});
+		firstScreen = MainCanvas.currentScreen;
 	}
 
 	public static void waitFor(final Condition condition) {
@@ -99,6 +101,7 @@ public final class Harness {
 		if (!saved) {
 			unnamed.AccountList.add(name, password);
 		}
+		unnamed.GameScreen.getInstance();
 		unnamed.GameActions.switchAccount(name, password);
 		waitFor(new Condition() {
 			public boolean holds() {

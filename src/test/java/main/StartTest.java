@@ -14,7 +14,7 @@ public class StartTest {
 		final int frame = MainCanvas.frameCounter;
 		Harness.frames(5);
 		assertTrue(MainCanvas.frameCounter != frame);
-		assertSame(MainScreen.getInstance(), MainCanvas.currentScreen);
+		assertSame(MainScreen.getInstance(), Harness.firstScreen);
 		assertSame(MainCanvas.instance, GameMidlet.display.getCurrent());
 	}
 }
