@@ -66,6 +66,7 @@ public final class FarmWorld {
 	public final void loadField(final byte fieldId, final int ownerId, final short[] plowed, final byte seedCount, final Vector plants, final Vector fields) {
 		FarmScreen.farmId = ownerId;
 		FarmScreen.plots.removeAllElements();
+		objects.removeAllElements();
 		for (int i = 0; i < 9; ++i) {
 			final ConstructionView plot = new ConstructionView();
 			plot.slot = (byte) i;

@@ -17,12 +17,13 @@ final class SellAction implements ActionListener, Runnable {
 			MainCanvas.showMessage("Chọn một con vật");
 			return;
 		}
-		FarmService.getInstance().sell(FarmScreen.farmId, ((Animal) Selection.current).id);
+		final Animal animal = (Animal) Selection.current;
+		FarmService.getInstance().sell(FarmScreen.farmId, animal.id);
 		selling = true;
 		while (selling) {
 			MenuAction.sleep(20);
 		}
 		Selection.current = null;
-		MainCanvas.showMessage("Đã bán");
+		MainCanvas.showMessage(FarmScreen.animals.contains(animal) ? "Không bán được" : "Đã bán");
 	}
 }
