@@ -46,18 +46,22 @@ public final class ConnectionManager extends PacketSender implements Runnable {
 		}
 	}
 
+	/**
+	 * Forgets the streams before closing the socket, so that the reading thread, woken by the
+	 * close, sees that its stream is no longer the connection's and ends without failing again.
+	 */
 	private void fail() {
-		final boolean wasOpen = socket != null;
-		try {
-			if (socket != null) {
-				socket.close();
-			}
-		} catch (IOException e) {
-		}
+		final StreamConnection closed = socket;
 		socket = null;
 		in = null;
 		out = null;
-		if (wasOpen || MainCanvas.popup == null) {
+		try {
+			if (closed != null) {
+				closed.close();
+			}
+		} catch (IOException e) {
+		}
+		if (closed != null || MainCanvas.popup == null) {
 			MainCanvas.showInputDialog(Strings.connectFailed);
 		}
 	}
