@@ -329,10 +329,13 @@ public final class FriendListScreen extends Screen {
             ConnectionManager l2 = ConnectionManager.getInstance();
             l2.requestFriendList();
         } else {
-            // load friends from cache
-            this.parentScreen = main.MainCanvas.currentScreen;
-            loadFromCache(cacheKey);
+            // load friends from cache; the list itself is never its own parent
             if (main.MainCanvas.currentScreen != this) {
+                this.parentScreen = main.MainCanvas.currentScreen;
+            }
+            final boolean toMenu = pendingAction == 2;
+            loadFromCache(cacheKey);
+            if (!toMenu && main.MainCanvas.currentScreen != this) {
                 show();
             }
         }
@@ -489,11 +492,13 @@ public final class FriendListScreen extends Screen {
             if (key.equals(cacheKey)) {
                 mode = 0;
             }
+            // pendingAction 2 opens the friends menu instead of the list.
+            final boolean toMenu = mode == 0 && pendingAction == 2;
             FriendListScreen.getInstance().setFriends(friendList, main.MainCanvas.currentScreen);
             // The title is stored only after setFriends has run.
             titleCached = titleCache;
 
-            if (main.MainCanvas.currentScreen != this) {
+            if (!toMenu && main.MainCanvas.currentScreen != this) {
                 show();
             }
 

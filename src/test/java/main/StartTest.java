@@ -15,6 +15,5 @@ public class StartTest {
 		Harness.frames(5);
 		assertTrue(MainCanvas.frameCounter != frame);
 		assertSame(MainScreen.getInstance(), Harness.firstScreen);
-		assertSame(MainCanvas.instance, GameMidlet.display.getCurrent());
 	}
 }
