@@ -1192,11 +1192,11 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 		// positive, the items are labelled with the unit strings.
 		if (n > 0) {
 			vector.addElement(new MenuItem((n2 > 0) ? Strings.unitPlural : Strings.yesLabel, actionListener));
-			s = " " + n + Strings.unitPlural;
+			s = " " + formatNumber(n) + Strings.unitPlural;
 		}
 		if (n2 > 0) {
 			vector.addElement(new MenuItem((n > 0) ? Strings.unitSecond : Strings.yesLabel, actionListener2));
-			s = " " + n2 + Strings.unitSecond;
+			s = " " + formatNumber(n2) + Strings.unitSecond;
 		}
 		String s2;
 		// With one item the prompt names that single count. Otherwise, including when both counts
@@ -1205,7 +1205,7 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 		if (vector.size() == 1) {
 			s2 = Strings.confirmPrefix + s + " " + Strings.okLabel + " ?";
 		} else {
-			s2 = Strings.multiPrompt + " \n" + n + Strings.unitPlural + " - " + n2 + " " + Strings.unitSecond;
+			s2 = Strings.multiPrompt + " \n" + formatNumber(n) + Strings.unitPlural + " - " + formatNumber(n2) + " " + Strings.unitSecond;
 		}
 		// The last item is the shared backAction when no third listener is given.
 		if (actionListener3 == null) {

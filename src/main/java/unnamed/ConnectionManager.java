@@ -55,6 +55,7 @@ public final class ConnectionManager extends PacketSender implements Runnable {
 		socket = null;
 		in = null;
 		out = null;
+		reader = null;
 		try {
 			if (closed != null) {
 				closed.close();
@@ -62,6 +63,7 @@ public final class ConnectionManager extends PacketSender implements Runnable {
 		} catch (IOException e) {
 		}
 		if (closed != null || MainCanvas.popup == null) {
+			MainCanvas.hideLoading();
 			MainCanvas.showInputDialog(Strings.connectFailed);
 		}
 	}
@@ -86,7 +88,11 @@ public final class ConnectionManager extends PacketSender implements Runnable {
 				fail();
 			}
 		}
-		reader = null;
+		synchronized (this) {
+			if (reader == Thread.currentThread()) {
+				reader = null;
+			}
+		}
 	}
 
 	public final synchronized void write(final Packet packet) {

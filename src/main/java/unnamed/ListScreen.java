@@ -98,9 +98,10 @@ public final class ListScreen extends Screen {
 		if (msgType == -1) {
 			return;
 		}
+		// Loading shows before the request goes out, so a quick answer ends it.
+		main.MainCanvas.showLoading();
 		final NetworkSender sender = NetworkSender.getInstance();
 		sender.requestRoom(msgType);
-		main.MainCanvas.showLoading();
 	}
 
 	public final void paintScreen(final Graphics g) {

@@ -9,10 +9,10 @@ final class ResetAction implements ActionListener {
     }
 
     /**
-     * Selects this item by id and then shows the wait indicator.
+     * Shows the wait indicator and then selects this item by id, so a quick answer ends the wait.
      */
     public void perform() {
-        ItemManager.getInstance().select(item.id);
         main.MainCanvas.showLoading();
+        ItemManager.getInstance().select(item.id);
     }
 }
