@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Hashtable;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -9,7 +7,6 @@ import javax.microedition.lcdui.Image;
  * An image cut into frames of one size, numbered left to right and then down.
  */
 public final class SpriteSheet {
-	private static Hashtable registered = new Hashtable();
 	public final Image image;
 	public final int frameWidth;
 	public final int frameHeight;
@@ -28,16 +25,10 @@ public final class SpriteSheet {
 	}
 
 	/**
-	 * Loads the named image of the open bundle and keeps it under its name for get.
+	 * Loads the named image of the open bundle, as the game menu does for its arrow.
 	 */
 	public static SpriteSheet register(final String name, final int frameWidth, final int frameHeight) {
-		final SpriteSheet sheet = load(name, frameWidth, frameHeight);
-		registered.put(name, sheet);
-		return sheet;
-	}
-
-	public static SpriteSheet get(final String name) {
-		return (SpriteSheet) registered.get(name);
+		return load(name, frameWidth, frameHeight);
 	}
 
 	public final void drawFrame(final int frame, final int x, final int y, final int transform, final int anchor, final Graphics g) {

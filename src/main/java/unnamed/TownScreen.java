@@ -27,8 +27,6 @@ public final class TownScreen extends Screen {
 	private static Vector bar = new Vector();
 	private boolean livestock;
 	private int cursor;
-	private byte mode;
-	private int modeItem;
 
 	public static TownScreen getInstance() {
 		if (instance == null) {
@@ -148,8 +146,6 @@ public final class TownScreen extends Screen {
 	}
 
 	public static void setMode(final TownScreen screen, final byte mode, final int item) {
-		screen.mode = mode;
-		screen.modeItem = item;
 		selectedSlot = mode == 1 ? screen.cursor : item;
 		MainCanvas.showMessage(mode == 0 ? "Bỏ chọn" : "Chế độ " + mode + (item >= 0 ? " (" + item + ")" : ""));
 	}
