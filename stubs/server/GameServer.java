@@ -214,18 +214,6 @@ public final class GameServer {
 		return server.getLocalPort();
 	}
 
-	public void stop() {
-		try {
-			server.close();
-		} catch (IOException e) {
-		}
-		synchronized (this) {
-			for (final Client c : new ArrayList<Client>(clients)) {
-				c.close();
-			}
-		}
-	}
-
 	public static void main(final String[] args) throws InterruptedException {
 		final GameServer s = start(Integer.parseInt(System.getProperty("server.port", "19130")));
 		System.err.println("stand-in server listening on 127.0.0.1:" + s.port());
@@ -258,7 +246,7 @@ public final class GameServer {
 		final Set<String> cut = new HashSet<String>();
 		Account account;
 		Table table;
-		int page, hash;
+		int page;
 		boolean requested;
 
 		Client(final Socket socket) throws IOException {
@@ -387,7 +375,6 @@ public final class GameServer {
 			return;
 		}
 		case 2:
-			c.hash = n(v[0]);
 			return;
 		case 3:
 		case 11:

@@ -32,7 +32,10 @@ public final class GameMidlet extends MIDlet {
 	private String setting(final String property, final String system, final String fallback) {
 		String value = getAppProperty(property);
 		if (value == null) {
-			value = System.getProperty(system, fallback);
+			value = System.getProperty(system);
+		}
+		if (value == null) {
+			value = fallback;
 		}
 		return value;
 	}

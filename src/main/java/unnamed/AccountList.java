@@ -6,7 +6,7 @@ import javax.microedition.rms.RecordStore;
 
 /**
  * The saved accounts, kept in the handset's record store one record each: the name and the
- * password (the files also call it AccountStore).
+ * password.
  */
 public final class AccountList {
 	private static final String STORE = "accounts";

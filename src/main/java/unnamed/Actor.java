@@ -5,8 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import main.MainCanvas;
 
 /**
- * A walker of the world (the files also call it WalkingActor): it picks a target, walks to it a
- * step each frame, and draws its animation frame with its name above it. state 0 is idle, 1
+ * A walker of the world: it picks a target, walks to it a step each frame, and draws its animation frame with its name above it. state 0 is idle, 1
  * walking, -1 stopped.
  */
 public class Actor extends Entity {
@@ -31,11 +30,6 @@ public class Actor extends Entity {
 	public Actor(final int id, final byte type) {
 		this.id = id;
 		this.spriteId = type;
-	}
-
-	public void spawn() {
-		posX = x = 24 + MathUtil.random(World.columns - 2) * 24;
-		posY = y = 24 + MathUtil.random(World.rows - 2) * 24;
 	}
 
 	public void pickTarget() {

@@ -1,12 +1,11 @@
 package unnamed;
 
 /**
- * The part of the map in view: its left edge (offsetX) and top (offsetY).
+ * The part of the map in view: its left edge (offsetX).
  */
 public final class Camera {
 	private static Camera instance;
 	public int offsetX;
-	public int offsetY;
 
 	public static Camera getInstance() {
 		if (instance == null) {

@@ -11,8 +11,7 @@ import javax.microedition.io.StreamConnection;
 import main.MainCanvas;
 
 /**
- * The one socket to the game's server (the files also call it Connection, NetController and
- * GameState.connection). connect opens it, startListening starts the thread that reads each
+ * The one socket to the game's server. connect opens it, startListening starts the thread that reads each
  * packet and hands it to GameActions.handleServerCommand, and write sends a packet. A failed
  * connection shows the retry dialog.
  */

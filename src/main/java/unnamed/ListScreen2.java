@@ -7,13 +7,6 @@ package unnamed;
 public final class ListScreen2 extends Screen {
 	public static ListScreen2 instance;
 
-	public static ListScreen2 getInstance() {
-		if (instance == null) {
-			instance = new ListScreen2();
-		}
-		return instance;
-	}
-
 	public final void refreshLayout() {
 	}
 }

@@ -7,13 +7,6 @@ package unnamed;
 public final class LoadingScreen extends Screen {
 	public static LoadingScreen instance;
 
-	public static LoadingScreen getInstance() {
-		if (instance == null) {
-			instance = new LoadingScreen();
-		}
-		return instance;
-	}
-
 	public final void refreshLayout() {
 	}
 }

@@ -7,13 +7,6 @@ package unnamed;
 public final class MapScreen extends Screen {
 	public static MapScreen instance;
 
-	public static MapScreen getInstance() {
-		if (instance == null) {
-			instance = new MapScreen();
-		}
-		return instance;
-	}
-
 	public final void refreshLayout() {
 	}
 }

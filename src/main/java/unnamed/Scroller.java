@@ -7,21 +7,17 @@ package unnamed;
 public final class Scroller {
 	public static int offset;
 	public static int speed;
-	public int offsetX;
 	public int offsetY;
 	public int rowHeight = 1;
 	public int contentHeight;
 	public int viewHeight;
-	public int count;
 	public boolean enabled;
 
 	public final void configure(final int x, final int y, final int width, final int rowHeight, final int rowWidth, final int contentHeight, final int viewWidth, final int viewHeight, final int count) {
-		this.offsetX = x;
 		this.offsetY = y;
 		this.rowHeight = Math.max(1, rowHeight);
 		this.contentHeight = contentHeight;
 		this.viewHeight = viewHeight;
-		this.count = count;
 		this.enabled = true;
 	}
 

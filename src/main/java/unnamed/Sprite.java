@@ -13,11 +13,9 @@ import main.MainCanvas;
 public final class Sprite {
 	public int x;
 	public int y;
-	public int id;
 	public int life;
 	public Image image;
 	public String text;
-	public int color;
 	public int width;
 	public int height;
 	public int[] offsetsX = { 0 };
@@ -27,7 +25,6 @@ public final class Sprite {
 	public Sprite(final int x, final int y, final int id, final int life, final Image image, final int frames) {
 		this.x = x;
 		this.y = y;
-		this.id = id;
 		this.life = life;
 		this.image = image == null ? Sprites.get((short) id).image : image;
 		this.width = frames > 1 ? this.image.getWidth() / frames : this.image.getHeight();
@@ -39,7 +36,6 @@ public final class Sprite {
 		this.y = y;
 		this.text = text;
 		this.life = life;
-		this.color = color;
 	}
 
 	public final void update() {

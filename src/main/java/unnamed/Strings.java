@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The one table of the game's labels and resource names (the files also call it Texts and Text).
+ * The one table of the game's labels and resource names.
  */
 public final class Strings {
 	public static String okLabel = "OK";

@@ -6,7 +6,7 @@ import main.MainCanvas;
 
 /**
  * The framed panel that lists and dialogs draw in: a title bar, a border and a body, placed by
- * setTitle (the files also call it FramePanel).
+ * setTitle.
  */
 public final class TitlePanel {
 	private static TitlePanel instance;

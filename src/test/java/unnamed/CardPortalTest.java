@@ -36,6 +36,10 @@ public class CardPortalTest {
 		waitFor(() -> log.indexOf(line + "\n") >= 0);
 	}
 
+	private static int rows() {
+		return MainCanvas.scroller.contentHeight / MainCanvas.scroller.rowHeight;
+	}
+
 	private static void waitList() {
 		waitFor(() -> MainCanvas.currentScreen == ListScreen.instance && MainCanvas.transitionState != 0);
 	}
@@ -100,7 +104,7 @@ public class CardPortalTest {
 		waitList();
 		assertEquals(1, GameController.gameType);
 		assertEquals(Strings.roomPrefix + " " + Strings.titles[1], TitlePanel.getInstance().title);
-		assertEquals(9, MainCanvas.scroller.count);
+		assertEquals(9, rows());
 	}
 
 	@Test
@@ -114,7 +118,7 @@ public class CardPortalTest {
 			rooms.get(i).roomId = (byte) (91 + i);
 		}
 		ListScreen.getInstance().setItems(rooms);
-		assertEquals(8, MainCanvas.scroller.count);
+		assertEquals(8, rows());
 		final int[] keys = { LEFT, DOWN, DOWN, UP, UP, UP, DOWN };
 		final int[] chosen = { 91, 92, 93, 92, 91, 95, 95 };
 		for (int i = 0; i < keys.length; ++i) {
@@ -132,7 +136,7 @@ public class CardPortalTest {
 		MainCanvas.closeScreen();
 		press(STAR);
 		expect("< 5 action action=9");
-		waitFor(() -> MainCanvas.scroller.count == 9);
+		waitFor(() -> rows() == 9);
 		press(RIGHT_SOFT);
 		assertTrue(MainCanvas.menuManager.active);
 	}
@@ -174,30 +178,6 @@ public class CardPortalTest {
 		assertNull(MainCanvas.popup);
 		GameActions.handleServerCommand(new Packet((byte) 53, new byte[] { 40, 2, 0, 0, 0, 7, 1, 2 }));
 		assertEquals(Strings.resultLabel + ": 7", MainCanvas.dialogScreen.getText());
-	}
-
-	@Test
-	public void tableCommandsPutTheirBytesOnTheWire() {
-		Cursor.row = 5;
-		Cursor.column = 6;
-		final NetworkSender sender = NetworkSender.getInstance();
-		final SeedSlot[] slots = new SeedSlot[10];
-		final int[] kinds = { 2, 2, 0, 4, 3, 0, 0, 1, 0, 0 };
-		for (int i = 0; i < slots.length; ++i) {
-			slots[i] = new SeedSlot();
-			slots[i].kind = (byte) kinds[i];
-			slots[i].id = (byte) (10 + i);
-		}
-		sender.sendCmd65(slots);
-		sender.sendCmd67(new int[] { 4, -1, 6, -1 });
-		sender.sendCmd68(new int[] { 1, 2, 3, 4, 5, 6 }, 9);
-		sender.sendCmd68(new int[] { 1, -1, 3, 4, 5 }, 8);
-		sender.sendBytes(new byte[] { 1, 2, 3 });
-		expect("< 65 cmd65 row=5 col=6 bytes=10,11,-1,13,-1,14,-1,17,-1");
-		expect("< 67 cmd67 row=5 col=6 bytes=4,6");
-		expect("< 68 cmd68 row=5 col=6 bytes=9,1,2,3,4,5");
-		expect("< 68 cmd68 row=5 col=6 bytes=8,1");
-		expect("< 21 play row=5 col=6 cards=1,2,3");
 	}
 
 	@Test

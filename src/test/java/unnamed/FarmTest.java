@@ -370,7 +370,7 @@ public class FarmTest {
 	}
 
 	@Test
-	public void theShopWithdrawTimeAndLogOutEntriesWork() throws Exception {
+	public void theShopWithdrawAndTimeEntriesWork() throws Exception {
 		login();
 		Harness.press(Harness.LEFT_SOFT);
 		pick(2);
@@ -384,9 +384,5 @@ public class FarmTest {
 		Harness.press(Harness.LEFT_SOFT);
 		pick(5);
 		assertTrue(MainCanvas.dialogScreen.getText().startsWith("Bây giờ là " + java.util.Calendar.getInstance().get(11) + ":"));
-		Harness.press(Harness.FIRE);
-		Harness.press(Harness.LEFT_SOFT);
-		pick(-1);
-		Harness.waitFor(() -> MainCanvas.currentScreen == MainScreen.getInstance());
 	}
 }

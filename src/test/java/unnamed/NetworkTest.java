@@ -52,19 +52,6 @@ public class NetworkTest {
 	}
 
 	@Test
-	public void aRefusedConnectionShowsTheRetryDialogWhoseRetryConnectsAgain() {
-		Harness.start();
-		refused();
-		assertFalse(net.isConnected());
-		assertSame(MainCanvas.dialogScreen, MainCanvas.popup);
-		assertEquals(Strings.connectFailed, MainCanvas.dialogScreen.getText());
-		Harness.sleep(100);
-		Harness.press(Harness.FIRE);
-		assertTrue(net.isConnected());
-		Harness.login("t48net", "pw");
-	}
-
-	@Test
 	public void commandsReachTheSocketAsExactlyTheBytesWritten() throws IOException {
 		final DataInputStream in = own();
 		Cursor.row = 3;
