@@ -724,14 +724,15 @@ public final class GameServer {
 	}
 
 	/**
-	 * Plays the cards that are in the hand (others are ignored), scoring rank + 1 for each.
+	 * Plays the cards that are in the hand (others are ignored), scoring rank + 1 for each
+	 * (the rank as the client names it, card % 13).
 	 */
 	private static void play(final Client c, final Table t, final byte[] cards, final List<Out> outs) {
 		final List<Byte> played = new ArrayList<Byte>();
 		for (final byte card : cards) {
 			if (t.hand.remove((Byte) card)) {
 				played.add(card);
-				t.score += card / 4 + 1;
+				t.score += card % 13 + 1;
 			}
 		}
 		outs.add(place(21, "play", t).i("id", me(c)).b("n", played.size()).bytes("cards", hand(played)).i("remaining", t.hand.size()));

@@ -1160,6 +1160,7 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 			if (MainCanvas.currentScreen == ProfileScreen.instance) {
 				GameMenuScreen.getInstance().reload();
 			} else {
+				GameMenuScreen.menuOpen = false;
 				ChatScreen.getInstance().reload();
 			}
 			Display.getDisplay(GameMidlet.midlet).setCurrent(this);

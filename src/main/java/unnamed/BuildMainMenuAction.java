@@ -4,7 +4,7 @@ import java.util.Vector;
 
 final class BuildMainMenuAction implements ActionListener {
     /**
-     * Shows a four-entry menu whose third entry is the shared menu item owned by PlayerScreen.
+     * Shows a five-entry menu whose third entry is the shared menu item owned by PlayerScreen.
      */
     public final void perform() {
         Vector menu = new Vector();
@@ -12,6 +12,7 @@ final class BuildMainMenuAction implements ActionListener {
         menu.addElement(new MenuItem(Strings.logLabel, new ShowLogAction()));
         menu.addElement(PlayerScreen.getInstance().menuItem);
         menu.addElement(new MenuItem(Strings.inventoryLabel, new ShowInventoryAction()));
+        menu.addElement(new MenuItem(Strings.resetLabel, new ReloadDataAction()));
         main.MainCanvas.menuManager.show(menu, 0);
     }
 }

@@ -71,9 +71,11 @@ public final class FarmScene extends GameScreen {
 	}
 
 	/**
-	 * Puts new walkers on an emptied map: the player and a few neighbours.
+	 * Puts new walkers on an emptied map: the player and a few neighbours. Back in the world, the
+	 * ticker shows again.
 	 */
 	public final void onResume() {
+		GameMenuScreen.menuOpen = false;
 		if (World.actors.size() > 0) {
 			return;
 		}

@@ -122,6 +122,7 @@ public final class GameMenuScreen extends Screen {
 	public GameMenuScreen() {
 		menuBar = new MenuItem(Strings.selectLabel, new MenuAction(this));
 		rightCommand = new MenuItem(Strings.backLabel, new MenuBackAction());
+		middleCommand = new MenuItem("Sảnh", new ReturnToMenuAction());
 	}
 
 	public static void selectGame(int i) {

@@ -255,4 +255,38 @@ public class CoreUiScreenTest {
 		Harness.press(Harness.RIGHT_SOFT);
 		assertTrue(menu());
 	}
+
+	static boolean tickerShown() {
+		MainCanvas.showMessage("tin C");
+		return paint().all.endsWith("|" + ((ChatEntry) MainCanvas.messages.elementAt(0)).text);
+	}
+
+	@Test
+	public void theTickerShowsAgainWhicheverWayThePortalIsLeft() {
+		Harness.login("t3", "pw");
+		MainCanvas.instance.showAppChooser(1);
+		choose(1, "Next");
+		Harness.press(Harness.RIGHT_SOFT);
+		choose(0, "Exit");
+		assertTrue(tickerShown());
+		MainCanvas.instance.showAppChooser(1);
+		choose(1, "Next");
+		Harness.login("t3", "pw");
+		assertTrue(tickerShown());
+	}
+
+	@Test
+	public void theRoomListShowsTheRowOfTheCursor() {
+		Harness.start();
+		GameMenuScreen.selectGame(0);
+		Harness.waitFor(new Harness.Condition() {
+			public boolean holds() {
+				return MainCanvas.currentScreen == ListScreen.instance && MainCanvas.transitionState != 0;
+			}
+		});
+		for (int i = 0; i < 5; ++i) {
+			Harness.press(Harness.DOWN);
+		}
+		assertTrue(paint().all.contains("|" + Strings.roomPrefix + 36));
+	}
 }

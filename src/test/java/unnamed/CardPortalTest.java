@@ -201,14 +201,36 @@ public class CardPortalTest {
 	}
 
 	@Test
-	public void returnAndReloadReachTheServerAndItsRoomListShows() {
-		login("t48card", "pw");
-		new ReturnToMenuAction().perform();
+	public void theGameMenuEntersTheLobbyAndTheRoomListMenuReloadsIt() {
+		GameMenuScreen.getInstance().reload();
+		press(STAR);
 		expect("< 31 lobby id=" + GameMidlet.player.id);
 		waitList();
-		GameScreen.getInstance().show();
-		new ReloadDataAction().perform();
+		ListScreen.getInstance().setItems(new Vector());
+		press(RIGHT_SOFT);
+		press(UP);
+		press(FIRE);
 		expect("< -87 reload");
+		waitFor(() -> MainCanvas.scroller.count == 9);
+	}
+
+	@Test
+	public void aPlayScoresTheRanksTheCardsShow() {
+		GameMenuScreen.selectGame(0);
 		waitList();
+		press(LEFT_SOFT);
+		waitFor(() -> log.indexOf("< 53 ack") >= 0);
+		final Matcher deal = Pattern.compile("> 20 deal .* cards=([-\\d,]+) ").matcher(log);
+		assertTrue(deal.find());
+		final String[] cards = deal.group(1).split(",");
+		int card = Integer.parseInt(cards[0]);
+		for (int i = 1; card / 4 == card % 13; ++i) {
+			press(RIGHT);
+			card = Integer.parseInt(cards[i]);
+		}
+		final int score = card % 13 + 1;
+		press(FIRE);
+		press(LEFT_SOFT);
+		waitFor(() -> log.indexOf(" score=" + score + " remaining=12\n") >= 0);
 	}
 }
