@@ -18,7 +18,7 @@ public final class LayoutHelper {
 		Widget.textLineHeight = Widget.fontHeight + 2;
 		Screen.defaultRowHeight = Widget.fontHeight + 8 * Widget.scale;
 		MainCanvas.softKeyHeight = MainCanvas.fontSecondary.height() + 6;
-		MainCanvas.contentHeight = MainCanvas.screenHeight - MainCanvas.softKeyHeight - 2 * TitlePanel.headerHeight;
+		MainCanvas.contentHeight = MainCanvas.screenHeight - MainCanvas.softKeyHeight;
 	}
 
 	public static void apply() {

@@ -157,9 +157,9 @@ public final class ListScreen extends Screen {
 				start = 0;
 			}
 
-			// Number of visible rows, e.g. contentHeight 200 and rowHeight 20 give 200/20+1 = 11.
-			// The end is then clamped to the item count.
-			int end = start + main.MainCanvas.contentHeight
+			// Number of visible rows, e.g. contentHeight 200 and rowHeight 20 give (200-40)/20+1 =
+			// 9. The end is then clamped to the item count.
+			int end = start + (main.MainCanvas.contentHeight - 40)
 					/ instance.rowHeight + 1;
 
 			if (end > instance.items.size()) {
