@@ -463,6 +463,14 @@ public final class GameServer {
 			outs.add(dialog("Dùng vật phẩm", me.take(item, amount) ? "Đã dùng " + amount + " " + itemName(item) + note + ", còn " + me.count(item) : "Không đủ " + itemName(item) + ": có " + me.count(item)));
 			return;
 		}
+		case 18: {
+			int id = 0;
+			for (final Account a : byId.values()) {
+				id = a.name.equals(v[2]) ? a.id : id;
+			}
+			outs.add(dialog("Tên " + v[2], id == 0 ? "Không có người chơi này" : describe(id)));
+			return;
+		}
 		case 21:
 		case 49: {
 			final Table t = c.table;

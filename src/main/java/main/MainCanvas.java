@@ -1334,10 +1334,11 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 		}
 	}
 
-	/** Retry: connects to the server again. */
+	/** Retry: connects to the server again and opens the login screen, as the session is gone. */
 	static final class RetryCallback implements ActionListener {
 		public void perform() {
 			closeScreen();
+			unnamed.MainScreen.getInstance().open();
 			connectToServer();
 			instance.startGameLoop();
 		}

@@ -8,7 +8,8 @@ import main.MainCanvas;
 
 /**
  * A form to write a message to a player: fire types it, Send (FormUpdateAction) sends it and
- * lists it in the form's panel of sent lines, Exit (FormExitAction) closes the panel and leaves.
+ * lists it in the form's panel of sent lines, the star key (SendNameAction) sends it as a name,
+ * Exit (FormExitAction) closes the panel and leaves.
  */
 public final class FormScreen extends Screen {
 	private final InputField field = new InputField("Tin nhắn", 100, false);
@@ -21,7 +22,9 @@ public final class FormScreen extends Screen {
 		this.recipient = recipient;
 		this.previous = previous;
 		field.setFocused(true);
+		MainCanvas.inputField = field;
 		leftCommand = new MenuItem("Gửi", new FormUpdateAction(this));
+		middleCommand = new MenuItem("Gửi tên", new SendNameAction());
 		rightCommand = new MenuItem(Strings.exitLabel, new FormExitAction(this));
 	}
 

@@ -314,7 +314,7 @@ public final class FriendListScreen extends Screen {
         // A new list always starts with its first row selected.
         selectedIndex = 0;
         leftCommand = listCommand;
-        updateScrollBar();
+        refreshTitle();
     }
 
     /*
@@ -494,9 +494,9 @@ public final class FriendListScreen extends Screen {
             }
             // pendingAction 2 opens the friends menu instead of the list.
             final boolean toMenu = mode == 0 && pendingAction == 2;
-            FriendListScreen.getInstance().setFriends(friendList, main.MainCanvas.currentScreen);
-            // The title is stored only after setFriends has run.
+            // The title is stored before setFriends shows the list.
             titleCached = titleCache;
+            FriendListScreen.getInstance().setFriends(friendList, main.MainCanvas.currentScreen);
 
             if (!toMenu && main.MainCanvas.currentScreen != this) {
                 show();

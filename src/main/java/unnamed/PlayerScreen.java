@@ -40,7 +40,11 @@ public final class PlayerScreen extends Screen {
 			}
 		});
 		popup = new PopupDialog("Vật phẩm", "", new UseItemAction(grid));
-		leftCommand = new MenuItem(Strings.selectLabel, new PlayerSelectAction(this));
+		leftCommand = new MenuItem(Strings.selectLabel, new ActionListener() {
+			public void perform() {
+				select((PlayerInfo) players.elementAt(cursor));
+			}
+		});
 		middleCommand = new MenuItem(Strings.optionsLabel, new ActionListener() {
 			public void perform() {
 				onSelect();

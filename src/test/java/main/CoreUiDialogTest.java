@@ -155,7 +155,7 @@ public class CoreUiDialogTest {
 
 	@Test
 	public void retryConnectsAgain() {
-		Harness.start();
+		Harness.login("t3", "pw");
 		MainCanvas.showLoading();
 		ConnectionManager.getInstance().connect("socket://127.0.0.1:1");
 		assertFalse(ConnectionManager.getInstance().isConnected());
@@ -163,6 +163,7 @@ public class CoreUiDialogTest {
 		assertTrue(painted().endsWith("|" + Strings.retryLabel));
 		Harness.press(Harness.FIRE);
 		assertNull(MainCanvas.popup);
+		assertSame(unnamed.MainScreen.getInstance(), MainCanvas.currentScreen);
 		Harness.login("t3", "pw");
 	}
 

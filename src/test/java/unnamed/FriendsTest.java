@@ -218,12 +218,19 @@ public class FriendsTest {
 		press(STAR);
 		assertEquals("", chat.input.getText());
 		assertTrue(chat.input.focused && !ChatScreen.editing);
-		MainCanvas.inputField.setText("Tom");
-		m = mark();
-		new SendNameAction().perform();
-		assertTrue(said(Strings.sentNotice));
-		await(m, "name=Tom");
 		press(RIGHT_SOFT);
 		assertSame(GameScreen.getInstance(), MainCanvas.currentScreen);
+	}
+
+	@Test
+	public void eachListShowsItsOwnTitle() {
+		login("fr6");
+		FriendListScreen.clearCache();
+		open();
+		assertEquals("Bạn bè", TitlePanel.getInstance().title);
+		press(STAR);
+		press(DOWN);
+		press(FIRE);
+		waitFor(() -> "Tin tức".equals(TitlePanel.getInstance().title));
 	}
 }

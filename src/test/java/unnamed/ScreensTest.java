@@ -286,4 +286,33 @@ public class ScreensTest {
 		Harness.press(Harness.RIGHT_SOFT);
 		assertSame(FarmScene.getInstance(), MainCanvas.currentScreen);
 	}
+
+	@Test
+	public void chooseTargetsThePlayerUnderTheCursor() throws Exception {
+		login();
+		Player p = new Player();
+		p.id = 901;
+		p.name = "Mai";
+		FriendListScreen.cachedFriends = new Vector();
+		FriendListScreen.cachedFriends.addElement(p);
+		Harness.press(Harness.RIGHT_SOFT);
+		pick(3);
+		pick(2);
+		Harness.press(Harness.DOWN);
+		Harness.press(Harness.LEFT_SOFT);
+		assertTrue(ask(2).startsWith("Tin của Mai:"));
+	}
+
+	@Test
+	public void theFormsStarKeySendsTheTypedName() throws Exception {
+		login();
+		Harness.press(Harness.RIGHT_SOFT);
+		pick(3);
+		pick(2);
+		cmd(3);
+		main.AccountsTest.type("Mai", Strings.okLabel);
+		Harness.press(Harness.STAR);
+		said(Strings.sentNotice);
+		assertTrue(reply().startsWith("Tên Mai:Mai (id 901)"));
+	}
 }
