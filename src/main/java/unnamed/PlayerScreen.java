@@ -8,7 +8,8 @@ import main.GameMidlet;
 import main.MainCanvas;
 
 /**
- * The players the player knows: itself and its friends. Up and down move, fire offers the
+ * The players the player knows: itself and its friends. Up and down move the cursor, and the
+ * player under it is the one Chọn makes the target (PlayerSelectAction); fire offers the
  * commands for the one under the cursor: select it as the target, see or keep its info, feed
  * it, write to it, use an item on it, skip to the next, finish, and the list's own load, save,
  * hide and end. The main menu reaches it through menuItem.
@@ -40,11 +41,7 @@ public final class PlayerScreen extends Screen {
 			}
 		});
 		popup = new PopupDialog("Vật phẩm", "", new UseItemAction(grid));
-		leftCommand = new MenuItem(Strings.selectLabel, new ActionListener() {
-			public void perform() {
-				select((PlayerInfo) players.elementAt(cursor));
-			}
-		});
+		leftCommand = new MenuItem(Strings.selectLabel, new PlayerSelectAction(this));
 		middleCommand = new MenuItem(Strings.optionsLabel, new ActionListener() {
 			public void perform() {
 				onSelect();
@@ -153,6 +150,7 @@ public final class PlayerScreen extends Screen {
 			} else if (MainCanvas.consumeKeyPress(8)) {
 				cursor = (cursor + 1) % players.size();
 			}
+			selectedPlayer = (PlayerInfo) players.elementAt(cursor);
 		}
 		super.handleInput();
 	}
