@@ -62,8 +62,9 @@ public final class GameServer {
 	static final Map<Integer, Integer> PRICES = new HashMap<Integer, Integer>();
 	static final Set<Integer> PLOT_ITEMS = new HashSet<Integer>(Arrays.asList(100, 101, 123, 124, 130));
 	static final Set<Integer> ANIMAL_ITEMS = new HashSet<Integer>(Arrays.asList(116, 117, 118, 119, 120, 121));
-	/** A new farm's plots: frame, weed, bug. */
+	/** A new farm's plots: frame, crop (the client's crop type), weed, bug. */
 	static final int[] FRAMES = { 5, 5, 3, 2, 1, 0, 0, 4, 0 };
+	static final int[] CROPS = { 1, 1, 2, 0, 0, 0, 0, 1, 0 };
 	static final boolean[] WEEDS = { false, false, true, false, false, true, false, false, false };
 	static final boolean[] BUGS = { false, true, false, false, false, false, false, true, false };
 	static final String[] NPCS = { "Mai", "Bình", "Lan", "Hùng", "Thảo" };
@@ -113,7 +114,7 @@ public final class GameServer {
 	}
 
 	static final class Farm {
-		final int[] frame = FRAMES.clone();
+		final int[] frame = FRAMES.clone(), crop = CROPS.clone();
 		final boolean[] weed = WEEDS.clone(), bug = BUGS.clone();
 		final List<Animal> animals = new ArrayList<Animal>();
 		int decoType = 200, decoX = 7, decoY = 1;
@@ -498,8 +499,9 @@ public final class GameServer {
 		case 35: {
 			final StringBuilder body = new StringBuilder();
 			for (final Map.Entry<Integer, String> e : ITEMS.entrySet()) {
-				final boolean plot = PLOT_ITEMS.contains(e.getKey());
-				if (n(v[1]) != 1 && n(v[1]) != 2 || plot == (n(v[1]) == 2)) {
+				// Shop 1 food, 2 medicine, 3 seed; any other lists every item.
+				final int kind = e.getKey() == 130 ? 3 : e.getKey() >= 119 ? 2 : e.getKey() >= 116 ? 1 : 0;
+				if (n(v[1]) < 1 || n(v[1]) > 3 || kind == n(v[1])) {
 					body.append(e.getValue()).append(" (").append(e.getKey()).append("): ").append(PRICES.get(e.getKey())).append(" xu\n");
 				}
 			}
@@ -820,7 +822,7 @@ public final class GameServer {
 		final Out o = new Out(-65, "field").b("field", 0).i("owner", owner.id).h(null, plowed.size()).bytes("plowed", hand(plowed));
 		o.b("seeds", Math.min(127, me.count(130))).h(null, plants.size());
 		for (final int i : plants) {
-			o.h(null, 130).b(null, i % 3).b(null, i / 3).b(null, f.frame[i]).part(i + ":" + f.frame[i]);
+			o.h(null, f.crop[i]).b(null, i % 3).b(null, i / 3).b(null, f.frame[i]).part(i + ":" + f.frame[i]);
 		}
 		final List<Integer> fields = new ArrayList<Integer>(owner.friends);
 		fields.add(0, owner.id);
@@ -876,14 +878,16 @@ public final class GameServer {
 	}
 
 	/**
-	 * An item from the player's own stock on a plot or an animal of the given farm.
+	 * An item from the player's own stock on a plot or an animal of the given farm. Water is not
+	 * used up; a seed comes as 130 plus the crop sown.
 	 */
-	private void useItem(final Account me, final Account owner, final int target, final int item, final List<Out> outs) {
+	private void useItem(final Account me, final Account owner, final int target, final int sent, final List<Out> outs) {
+		final int item = sent > 130 && sent < 133 ? 130 : sent;
 		final Farm f = owner == null ? null : owner.farm;
 		boolean used = false;
 		if (f != null && PLOT_ITEMS.contains(item)) {
 			final boolean valid = target >= 0 && target < 9;
-			if (valid && (used = me.take(item, 1))) {
+			if (valid && (used = item == 100 || me.take(item, 1))) {
 				if (item == 101 && f.frame[target] >= 2 && f.frame[target] < 5) {
 					f.frame[target]++;
 				} else if (item == 123) {
@@ -892,6 +896,7 @@ public final class GameServer {
 					f.bug[target] = false;
 				} else if (item == 130 && f.frame[target] == 1) {
 					f.frame[target] = 2;
+					f.crop[target] = sent - 130;
 				}
 			}
 			outs.add(valid ? plots(f, target) : plots(f));

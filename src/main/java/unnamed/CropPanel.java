@@ -8,8 +8,8 @@ import main.MainCanvas;
 /**
  * The crop panel that sowing opens: left and right choose the crop; Plant (PlantActionHandler)
  * draws the stage the seeds start at from GameMidlet.stageTable and sows every tilled plot,
- * waiting for the server's 65 after each; fire or Refresh shows the crop's growth; Back resets
- * the panel and returns to the main screen.
+ * waiting for the server's 65 after each (a seed goes out as 130 plus the crop); fire or Refresh
+ * shows the crop's growth; Back closes the panel and returns to the farm.
  */
 public final class CropPanel extends Popup implements Runnable {
 	private static CropPanel instance;
@@ -28,7 +28,11 @@ public final class CropPanel extends Popup implements Runnable {
 	public CropPanel() {
 		leftCommand = new MenuItem("Gieo", new PlantActionHandler(this));
 		middleCommand = new MenuItem(Strings.resetLabel, new CropPanelRefreshAction(this));
-		rightCommand = new MenuItem(Strings.backLabel, new ResetCropAction(this));
+		rightCommand = new MenuItem(Strings.backLabel, new ActionListener() {
+			public void perform() {
+				setActive(CropPanel.this, false);
+			}
+		});
 	}
 
 	public final void open() {
@@ -65,7 +69,8 @@ public final class CropPanel extends Popup implements Runnable {
 					MainCanvas.showMessage("Hết hạt giống");
 					break;
 				}
-				FarmService.getInstance().useItem(FarmScreen.farmId, i, 130);
+				FarmService.getInstance().useItem(FarmScreen.farmId, i, 130 + type);
+				((ConstructionView) FarmScreen.plots.elementAt(i)).buildingId = type;
 				SowAction.sowing = true;
 				++sown;
 				while (SowAction.sowing) {

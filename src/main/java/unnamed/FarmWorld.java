@@ -69,7 +69,6 @@ public final class FarmWorld {
 		objects.removeAllElements();
 		for (int i = 0; i < 9; ++i) {
 			final ConstructionView plot = new ConstructionView();
-			plot.slot = (byte) i;
 			plot.column = i % 3;
 			plot.row = i / 3;
 			plot.x = 36 + plot.column * 24;

@@ -42,7 +42,7 @@ public final class MessageDispatcher {
 				return;
 			case 28:
 				MainCanvas.reset();
-				MainScreen.getInstance().open();
+				new ResetCropAction(CropPanel.getInstance()).perform();
 				return;
 			case 30:
 				onRooms(packet);

@@ -3,7 +3,8 @@ package unnamed;
 import main.MainCanvas;
 
 /**
- * "Bán": sells the selected animal, waiting for the server's 72 (nothing sold) or 73 (sold).
+ * "Bán": sells the animal under the farm screen's cursor, waiting for the server's 72 (nothing
+ * sold) or 73 (sold).
  */
 final class SellAction implements ActionListener, Runnable {
 	public static boolean selling = false;
@@ -13,11 +14,11 @@ final class SellAction implements ActionListener, Runnable {
 	}
 
 	public final void run() {
-		if (!(Selection.current instanceof Animal)) {
+		final Animal animal = TownScreen.getInstance().animal();
+		if (animal == null) {
 			MainCanvas.showMessage("Chọn một con vật");
 			return;
 		}
-		final Animal animal = (Animal) Selection.current;
 		FarmService.getInstance().sell(FarmScreen.farmId, animal.id);
 		selling = true;
 		while (selling) {

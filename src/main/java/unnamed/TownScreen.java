@@ -108,6 +108,13 @@ public final class TownScreen extends Screen {
 	}
 
 	/**
+	 * The animal under the cursor, or null.
+	 */
+	public final Animal animal() {
+		return cursor < FarmScreen.animals.size() ? (Animal) FarmScreen.animals.elementAt(cursor) : null;
+	}
+
+	/**
 	 * The commands for the cursor's plot or animal.
 	 */
 	protected final void onSelect() {
@@ -163,6 +170,9 @@ public final class TownScreen extends Screen {
 		if (plot.showRepair) {
 			state += ", sâu";
 		}
+		if (plot.slot == 37) {
+			state += ", đã tưới";
+		}
 		return state;
 	}
 
@@ -198,7 +208,7 @@ public final class TownScreen extends Screen {
 				final int py = plot.row * 24 * MapObject.zoom + 40;
 				g.setColor(plot.imageFrame == 0 ? 0x8B6B3D : plot.imageFrame == 5 ? 0xD4B030 : 0x5A8F2A);
 				g.fillRect(px, py, 22 * MapObject.zoom, 22 * MapObject.zoom);
-				g.setColor(i == cursor ? 0xFFE27A : 0x3A2A10);
+				g.setColor(i == cursor ? 0xFFE27A : plot.slot == 37 ? 0x3A7AC0 : 0x3A2A10);
 				g.drawRect(px, py, 22 * MapObject.zoom, 22 * MapObject.zoom);
 				MainCanvas.fontSecondary.drawString(g, (plot.showUpgrade ? "c" : "") + plot.imageFrame + (plot.showRepair ? "s" : ""), px + 11 * MapObject.zoom, py + 4, 2);
 				plot.paint(g);

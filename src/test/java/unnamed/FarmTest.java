@@ -128,6 +128,7 @@ public class FarmTest {
 		MainCanvas.closeMenu();
 		GameState.locked = false;
 		CropPanel.setActive(CropPanel.getInstance(), false);
+		CropPanel.getInstance().type = 0;
 	}
 
 	@Test
@@ -178,7 +179,7 @@ public class FarmTest {
 	public void eachCropToolRunsOverThePlotsUntilItsLoopEnds() throws Exception {
 		farm(0);
 		tool(0, "Đã tưới nước");
-		assertEquals(0, Inventory.count(100));
+		assertEquals(5, Inventory.count(100));
 		tool(2, "Đã diệt cỏ và sâu");
 		assertEquals("553210040", plots());
 		tool(4, "Đã thu hoạch");
@@ -323,7 +324,7 @@ public class FarmTest {
 	}
 
 	@Test
-	public void theCropPanelPlantsFromTheStageTableAndResetsToTheMainScreen() throws Exception {
+	public void theCropPanelPlantsFromTheStageTableAndBackReturnsToTheFarm() throws Exception {
 		login();
 		plots("");
 		CropPanel c = CropPanel.getInstance();
@@ -344,6 +345,9 @@ public class FarmTest {
 		assertFalse(CropPanel.isActive(c));
 		MainCanvas.popup = c;
 		Harness.press(Harness.RIGHT_SOFT);
+		assertNull(MainCanvas.popup);
+		assertSame(FarmScene.getInstance(), MainCanvas.currentScreen);
+		in(28, "");
 		assertEquals(0, c.type);
 		assertSame(MainScreen.getInstance(), MainCanvas.currentScreen);
 	}
@@ -375,9 +379,14 @@ public class FarmTest {
 		Harness.press(Harness.LEFT_SOFT);
 		pick(2);
 		assertEquals("Thức ăn|Thuốc|Hạt giống|", menu());
-		pick(0);
-		String s = reply();
-		assertTrue(s, s.startsWith("Thức ăn:") && s.contains("Ngô (117)") && !s.contains("Nước"));
+		String[] kinds = { "(116)(117)(118)", "(123)(124)(119)(120)(121)", "(130)" };
+		for (int k = 0; k < 3; k++) {
+			pick(k);
+			assertEquals(kinds[k], reply().replaceAll("[^(]*(\\(\\d+\\))[^(]*", "$1"));
+			Harness.press(Harness.LEFT_SOFT);
+			pick(2);
+		}
+		MainCanvas.closeMenu();
 		Harness.press(Harness.LEFT_SOFT);
 		pick(3);
 		assertTrue(reply().contains("Đã rút 10000 xu. Tiền: 60000"));
@@ -388,5 +397,43 @@ public class FarmTest {
 		Harness.press(Harness.LEFT_SOFT);
 		pick(-1);
 		Harness.waitFor(() -> MainCanvas.currentScreen == MainScreen.getInstance());
+	}
+
+	@Test
+	public void sellingTakesTheAnimalUnderTheCursor() throws Exception {
+		farm(1);
+		pick(-1);
+		said("Đã bán");
+		Harness.press(Harness.RIGHT);
+		Harness.press(Harness.RIGHT_SOFT);
+		Harness.press(Harness.LEFT_SOFT);
+		pick(1);
+		said.removeAllElements();
+		pick(-1);
+		said("Đã bán");
+		assertEquals(GameMidlet.player.id * 10 + 3, ((Animal) FarmScreen.animals.elementAt(0)).id);
+	}
+
+	@Test
+	public void theChosenCropIsSownShownAndKept() throws Exception {
+		farm(0);
+		pick(5);
+		while (CropPanel.getInstance().type != 2)
+			Harness.press(Harness.RIGHT);
+		Harness.press(Harness.LEFT_SOFT);
+		said("Đã gieo 1 ô");
+		Harness.press(Harness.RIGHT_SOFT);
+		for (int i = 0; i < 2; i++) {
+			Harness.press(Harness.DOWN);
+			Harness.press(Harness.RIGHT);
+			ScreensTest.cmd(0);
+			assertTrue(MainCanvas.dialogScreen.getText().startsWith("Ô 5: Cà rốt\n"));
+			MainCanvas.closeScreen();
+			Harness.press(Harness.RIGHT_SOFT);
+			Harness.press(Harness.LEFT_SOFT);
+			pick(0);
+			Harness.waitFor(() -> MainCanvas.transitionState != 0 && MainCanvas.menuManager.active);
+			Harness.press(Harness.RIGHT_SOFT);
+		}
 	}
 }
