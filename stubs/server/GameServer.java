@@ -116,7 +116,7 @@ public final class GameServer {
 		final int[] frame = FRAMES.clone();
 		final boolean[] weed = WEEDS.clone(), bug = BUGS.clone();
 		final List<Animal> animals = new ArrayList<Animal>();
-		int decoType = 200, decoX = 7, decoY = 1;
+		int decoType = 200, decoX = 4, decoY = 1;
 	}
 
 	static final class Animal {
@@ -535,7 +535,7 @@ public final class GameServer {
 			final Farm f = owner.farm;
 			outs.add(animals(f));
 			outs.add(inventory(me));
-			f.decoX = (f.decoX + 1) % 9;
+			f.decoX = (f.decoX + 1) % 6;
 			outs.add(new Out(-66, "moved").h("type", f.decoType).b("x", f.decoX).b("y", f.decoY));
 			return;
 		}

@@ -70,9 +70,10 @@ public class Actor extends Entity {
 		}
 		final int dx = target.first - posX;
 		final int dy = target.second - posY;
+		// An axis already there stays still: BubbleActor.tryMove leaves its velocity as it was.
+		velocityX = velocityY = 0;
 		if (dx == 0 && dy == 0 || tryMove(dx, dy)) {
 			state = 0;
-			velocityX = velocityY = 0;
 			if (MathUtil.random(40) == 0) {
 				pickTarget();
 			}

@@ -96,11 +96,11 @@ public final class FarmWorld {
 	}
 
 	public final void showRanking(final RankEntry[] rankings) {
-		String text = "";
+		String text = "Xếp hạng:";
 		for (int i = 0; i < rankings.length; ++i) {
-			text += (i + 1) + ". " + rankings[i].name + " " + MainCanvas.formatNumber(rankings[i].score) + " (" + rankings[i].level + ")\n";
+			text += "  " + (i + 1) + ". " + rankings[i].name + " " + MainCanvas.formatNumber(rankings[i].score) + " (" + rankings[i].level + ")";
 		}
-		Neighborhood.ranking = text;
+		MainCanvas.showMessage(text);
 	}
 
 	public final void showChat(final short senderId, final String text) {

@@ -6,28 +6,22 @@ import java.util.Vector;
 import main.MainCanvas;
 
 /**
- * The farms around the player's: the neighbours' names, the fields around the one loaded and the
- * rankings, which ShowTimeAction and the farm screen show.
+ * The farms around the player's: the fields around the one loaded, and the neighbour list, whose
+ * names the ticker shows.
  */
 public final class Neighborhood {
-	public static Vector neighbours = new Vector();
 	public static Vector fields = new Vector();
-	public static String ranking = "";
-
-	public static void reset() {
-		neighbours.removeAllElements();
-	}
 
 	/**
 	 * The neighbour list: a count, then each one's id and name.
 	 */
 	public static void read(final Packet msg) throws IOException {
-		reset();
 		final int count = msg.input().readByte();
+		String names = "";
 		for (int i = 0; i < count; ++i) {
 			msg.input().readInt();
-			neighbours.addElement(msg.input().readUTF());
+			names += (i == 0 ? ": " : ", ") + msg.input().readUTF();
 		}
-		MainCanvas.showMessage(count + " hàng xóm");
+		MainCanvas.showMessage(count + " hàng xóm" + names);
 	}
 }

@@ -100,7 +100,6 @@ public final class NetMessageHandler extends BaseHandler implements MessageListe
                     }
 
                     Vector surroundingFields = ConnectionManager.readFieldList(msg);
-                    Neighborhood.reset();
                     FarmWorld.getInstance().loadField(fieldId, ownerId, plowedSlots, seedCount, plants, surroundingFields);
                     break;
                 }

@@ -205,6 +205,11 @@ public final class TownScreen extends Screen {
 				MainCanvas.setupClip(g);
 			}
 		}
+		for (int i = 0; i < FarmWorld.objects.size(); ++i) {
+			final FarmObject object = (FarmObject) FarmWorld.objects.elementAt(i);
+			g.setColor(0xC03030);
+			g.fillArc((object.x + 5) * MapObject.zoom + 20, (object.y + 5) * MapObject.zoom + 40, 12 * MapObject.zoom, 12 * MapObject.zoom, 0, 360);
+		}
 		if (!livestock && targets.size() > 0) {
 			MainCanvas.fontSecondary.drawString(g, stateOf((ConstructionView) targets.elementAt(cursor)), MainCanvas.screenWidth / 2, 40 + 76 * MapObject.zoom, 2);
 		}

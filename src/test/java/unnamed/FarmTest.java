@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import java.lang.reflect.Field;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -156,22 +158,32 @@ public class FarmTest {
 		assertEquals("5" + "5b" + "3w" + "2" + "1" + "0w" + "0" + "4b" + "0", plots());
 		assertEquals("Tưới nước|Làm đất|Diệt cỏ, sâu|Bón phân|Thu hoạch|Gieo hạt|", menu());
 		assertEquals(5, Inventory.count(123));
-		assertEquals(3, Neighborhood.neighbours.size());
-		assertTrue(Neighborhood.ranking.startsWith("1. "));
+		said("3 hàng xóm: Mai, Bình, Lan");
+		assertTrue(said.toString().contains("Xếp hạng:  1. "));
 		FarmObject o = (FarmObject) FarmWorld.objects.elementAt(0);
 		assertEquals(200, o.typeId);
 		assertEquals(1, FarmWorld.objects.size());
-		MainCanvas.currentScreen.paint(javax.microedition.lcdui.Image.createImage(176, 220).getGraphics());
+		assertEquals("10", drawn(4) + "" + drawn(5));
 		Harness.press(Harness.RIGHT_SOFT);
 		Harness.press(Harness.RIGHT_SOFT);
 		Harness.press(Harness.LEFT_SOFT);
 		pick(1);
-		Harness.waitFor(() -> FarmScreen.animals.size() == 4 && o.x == 8 * 24);
+		Harness.waitFor(() -> FarmScreen.animals.size() == 4 && o.x == 5 * 24);
+		assertEquals("01", drawn(4) + "" + drawn(5));
 		assertEquals("Cho ăn|Chữa bệnh|Bơm thuốc|Bán|", menu());
 		String s = "";
 		for (Object a : FarmScreen.animals)
 			s += ((Animal) a).species;
 		assertEquals("2468", s);
+	}
+
+	/** 1 if the farm screen draws an object on the plot grid's cell (column, 1). */
+	static int drawn(int column) {
+		Image i = Image.createImage(176, 220);
+		MainCanvas.currentScreen.paint(i.getGraphics());
+		int[] p = new int[1];
+		i.getRGB(p, 0, 1, column * 24 + 31, 24 + 51, 1, 1);
+		return (p[0] & 0xFFFFFF) == 0xC03030 ? 1 : 0;
 	}
 
 	@Test
@@ -388,5 +400,14 @@ public class FarmTest {
 		Harness.press(Harness.LEFT_SOFT);
 		pick(-1);
 		Harness.waitFor(() -> MainCanvas.currentScreen == MainScreen.getInstance());
+	}
+
+	@Test
+	public void aWalkerReachesAnUnevenTargetAndWalksOn() {
+		login();
+		Actor a = (Actor) World.actors.elementAt(0);
+		IntPoint t = new IntPoint(a.posX + 2, a.posY + 1);
+		a.target = t;
+		Harness.waitFor(() -> a.target != t);
 	}
 }
