@@ -22,10 +22,6 @@ public final class AssetCache {
 		images.put(new Integer(id), image);
 	}
 
-	public final Image get(final int id) {
-		return (Image) images.get(new Integer(id));
-	}
-
 	public final void clear() {
 		images.clear();
 	}

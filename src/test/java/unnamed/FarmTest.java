@@ -77,7 +77,7 @@ public class FarmTest {
 		login();
 		Harness.press(Harness.LEFT_SOFT);
 		pick(k);
-		Harness.waitFor(() -> k == 0 ? AssetCache.getInstance().get(GameMidlet.player.id) != null : Inventory.count(119) == 5 && mine());
+		Harness.waitFor(() -> k == 0 ? said.toString().contains(" hàng xóm") : Inventory.count(119) == 5 && mine());
 		Harness.frames(5);
 	}
 
