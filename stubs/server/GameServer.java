@@ -73,8 +73,8 @@ public final class GameServer {
 			final String[] parts = spec.split(" ");
 			SPECS.put(Integer.parseInt(parts[0]), parts);
 		}
-		final Object[] items = { 100, "Nước", 100, 101, "Phân bón", 800, 123, "Thuốc diệt cỏ", 400, 124, "Thuốc trừ sâu", 400,
-				130, "Hạt giống", 300, 116, "Cám", 250, 117, "Ngô", 300, 118, "Cỏ khô", 350, 119, "Vắc xin", 1000,
+		final Object[] items = { 100, "Nước", 100, 101, "Phân bón", 800, 123, "Thuốc trừ cỏ", 400, 124, "Thuốc trừ sâu", 400,
+				130, "Hạt giống", 300, 116, "Thức ăn gà", 250, 117, "Thức ăn heo", 300, 118, "Thức ăn bò", 350, 119, "Vắc xin", 1000,
 				120, "Thuốc cúm", 700, 121, "Thuốc tiêu chảy", 700 };
 		for (int i = 0; i < items.length; i += 3) {
 			ITEMS.put((Integer) items[i], (String) items[i + 1]);
@@ -409,7 +409,7 @@ public final class GameServer {
 		case 6: {
 			final List<String> lines = new ArrayList<String>();
 			for (final String line : c.log) {
-				lines.add(line.length() > 300 ? line.substring(0, 300) + "..." : line);
+				lines.add((line.startsWith(">") ? "\u0118" : "") + (line.length() > 300 ? line.substring(0, 300) + "..." : line));
 			}
 			outs.add(new Out(6, "log").s(null, join("\n", lines)).note("lines", lines.size()));
 			return;
@@ -438,6 +438,7 @@ public final class GameServer {
 				target.news(me.name + " dùng " + itemName(item) + " lên " + target.name);
 				outs.add(dialog("Dùng vật phẩm", "Đã dùng " + itemName(item) + " lên " + target.name + ", còn " + me.count(item)));
 			}
+			outs.add(inventory(me));
 			return;
 		}
 		case 13: {
@@ -450,6 +451,7 @@ public final class GameServer {
 				me.items.put(item, me.count(item) + 1);
 				outs.add(dialog("Mua", "Đã mua " + itemName(item) + " (đối tượng " + v[1] + "): có " + me.count(item) + ", còn " + me.money + " xu"));
 			}
+			outs.add(inventory(me));
 			return;
 		}
 		case 14:
@@ -461,6 +463,7 @@ public final class GameServer {
 			final int amount = command == 15 ? 1 : n(v[1]);
 			final String note = command == 15 ? "" : " (" + v[2] + ")";
 			outs.add(dialog("Dùng vật phẩm", me.take(item, amount) ? "Đã dùng " + amount + " " + itemName(item) + note + ", còn " + me.count(item) : "Không đủ " + itemName(item) + ": có " + me.count(item)));
+			outs.add(inventory(me));
 			return;
 		}
 		case 21:
@@ -616,14 +619,18 @@ public final class GameServer {
 		return text.toString();
 	}
 
+	/**
+	 * A player's page in the info dialog's markup: a colour line, a centred heading and the items
+	 * in the small font.
+	 */
 	private String describe(final int id) {
 		final Account a = byId.get(id);
 		if (a == null) {
 			return "Không có người chơi " + id;
 		}
-		final StringBuilder text = new StringBuilder(a.name + " (id " + a.id + ")\nTiền: " + a.money + " xu\nVật phẩm:");
+		final StringBuilder text = new StringBuilder(a.name + " (id " + a.id + ")\nTiền: " + a.money + " xu\n\u00b6D4B030\n\u01192Vật phẩm:");
 		for (final Map.Entry<Integer, Integer> e : a.items.entrySet()) {
-			text.append('\n').append(itemName(e.getKey())).append(" (").append(e.getKey()).append("): ").append(e.getValue());
+			text.append("\n\u0118").append(itemName(e.getKey())).append(" (").append(e.getKey()).append("): ").append(e.getValue());
 		}
 		return text.toString();
 	}

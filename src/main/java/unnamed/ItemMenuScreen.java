@@ -8,7 +8,8 @@ import main.MainCanvas;
 
 /**
  * The player's items with their icons; the selected one's info lines (description, amount,
- * money) show under the list. Fire or Choose asks for the item's page, Back returns.
+ * money) show under the list, which shows as many rows as fit above them, scrolled to the chosen
+ * one. Fire or Choose asks for the item's page, Back returns.
  */
 public final class ItemMenuScreen extends Screen {
 	private static ItemMenuScreen instance;
@@ -95,16 +96,19 @@ public final class ItemMenuScreen extends Screen {
 	public final void paintScreen(final Graphics g) {
 		Painter.fillBackground(g);
 		final int row = iconSize + 4;
-		for (int i = 0; i < entries.size(); ++i) {
-			final MenuItem entry = (MenuItem) entries.elementAt(i);
-			if (i == selectedIndex) {
-				Painter.drawSelection(g, 2, 4 + i * row, MainCanvas.screenWidth - 4, row);
-			}
-			entry.drawIcon(g, 4, 6 + i * row);
-			MainCanvas.fontPrimary.drawString(g, entry.label, 8 + iconSize, 6 + i * row, 0);
-		}
 		final int lineHeight = MainCanvas.fontSecondary.height() + 1;
 		final int top = MainCanvas.screenHeight - MainCanvas.softKeyHeight - info.size() * lineHeight - 4;
+		final int shown = Math.min(entries.size(), (top - 4) / row);
+		final int first = Math.max(0, Math.min(selectedIndex - shown + 1, entries.size() - shown));
+		for (int i = first; i < first + shown; ++i) {
+			final MenuItem entry = (MenuItem) entries.elementAt(i);
+			final int y = (i - first) * row;
+			if (i == selectedIndex) {
+				Painter.drawSelection(g, 2, 4 + y, MainCanvas.screenWidth - 4, row);
+			}
+			entry.drawIcon(g, 4, 6 + y);
+			MainCanvas.fontPrimary.drawString(g, entry.label, 8 + iconSize, 6 + y, 0);
+		}
 		for (int i = 0; i < info.size(); ++i) {
 			MainCanvas.fontSecondary.drawString(g, (String) info.elementAt(i), 4, top + i * lineHeight, 0);
 		}

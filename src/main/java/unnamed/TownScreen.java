@@ -27,6 +27,7 @@ public final class TownScreen extends Screen {
 	private static Vector bar = new Vector();
 	private boolean livestock;
 	private int cursor;
+	private int marked = -1;
 
 	public static TownScreen getInstance() {
 		if (instance == null) {
@@ -133,7 +134,10 @@ public final class TownScreen extends Screen {
 				final InventoryItem item = (InventoryItem) held.elementAt(i);
 				items.addElement(new MenuItem("Dùng " + item.id + " (" + item.count + ")", new ItemUseCheckAction(this, item)));
 			}
-			items.addElement(new MenuItem("Dùng ở thị trấn", new ItemUseAction(100)));
+			// The town use takes the item chosen in the item menu.
+			if (ItemMenuScreen.selectedIndex < held.size()) {
+				items.addElement(new MenuItem("Dùng ở thị trấn", new ItemUseAction(((InventoryItem) held.elementAt(ItemMenuScreen.selectedIndex)).id)));
+			}
 		}
 		MainCanvas.menuManager.show(items, 0);
 	}
@@ -147,6 +151,7 @@ public final class TownScreen extends Screen {
 
 	public static void setMode(final TownScreen screen, final byte mode, final int item) {
 		selectedSlot = mode == 1 ? screen.cursor : item;
+		screen.marked = mode < 2 ? selectedSlot : screen.marked;
 		MainCanvas.showMessage(mode == 0 ? "Bỏ chọn" : "Chế độ " + mode + (item >= 0 ? " (" + item + ")" : ""));
 	}
 
@@ -174,10 +179,10 @@ public final class TownScreen extends Screen {
 	}
 
 	/**
-	 * Uses the item in the town with the chosen option for the selected animal.
+	 * Uses the item on the selected animal.
 	 */
 	public final void applyItem(final InventoryItem item, final int option) {
-		Commands.getInstance().useItem(sessionId, item.id * 2 + option);
+		FarmService.getInstance().useItem(sessionId, ((Animal) Selection.current).id, item.id);
 	}
 
 	public final void paintScreen(final Graphics g) {
@@ -200,6 +205,10 @@ public final class TownScreen extends Screen {
 				g.fillRect(px, py, 22 * MapObject.zoom, 22 * MapObject.zoom);
 				g.setColor(i == cursor ? 0xFFE27A : 0x3A2A10);
 				g.drawRect(px, py, 22 * MapObject.zoom, 22 * MapObject.zoom);
+				if (i == marked) {
+					g.setColor(0xE03020);
+					g.fillRect(px + 2, py + 2, 5 * MapObject.zoom, 5 * MapObject.zoom);
+				}
 				MainCanvas.fontSecondary.drawString(g, (plot.showUpgrade ? "c" : "") + plot.imageFrame + (plot.showRepair ? "s" : ""), px + 11 * MapObject.zoom, py + 4, 2);
 				plot.paint(g);
 				MainCanvas.setupClip(g);

@@ -377,7 +377,7 @@ public class FarmTest {
 		assertEquals("Thức ăn|Thuốc|Hạt giống|", menu());
 		pick(0);
 		String s = reply();
-		assertTrue(s, s.startsWith("Thức ăn:") && s.contains("Ngô (117)") && !s.contains("Nước"));
+		assertTrue(s, s.startsWith("Thức ăn:") && s.contains("Thức ăn heo (117)") && !s.contains("Nước"));
 		Harness.press(Harness.LEFT_SOFT);
 		pick(3);
 		assertTrue(reply().contains("Đã rút 10000 xu. Tiền: 60000"));

@@ -139,8 +139,11 @@ public class ScreensTest {
 		assertEquals("Không có Nước", last());
 		cmd(4);
 		Harness.waitFor(() -> Inventory.count(101) == 4);
+		ItemMenuScreen.getInstance().show();
+		Harness.press(Harness.UP);
+		TownScreen.getInstance().show();
 		cmd(-1);
-		assertEquals("Dùng vật phẩm:Không đủ Nước: có 0", reply());
+		assertEquals("Dùng vật phẩm:Đã dùng 1 Hạt giống, còn 4", reply());
 		Harness.press(Harness.RIGHT_SOFT);
 		Harness.press(Harness.LEFT_SOFT);
 		pick(1);
@@ -150,7 +153,7 @@ public class ScreensTest {
 		Harness.press(Harness.STAR);
 		assertTrue(menu().startsWith("Mua thức ăn|Mua thuốc|Thả đi|Dùng 100 (0)|"));
 		pick(0);
-		assertTrue(reply().contains("Đã mua Ngô (đối tượng " + a.id + ")"));
+		assertTrue(reply().contains("Đã mua Thức ăn heo (đối tượng " + a.id + ")"));
 		assertSame(a, TownScreen.getInstance().activeTarget);
 		assertTrue(a.busy && a.startTime >= MainCanvas.currentTimeSeconds() - 2);
 		assertEquals(117, TownScreen.selectedSlot);
@@ -159,10 +162,8 @@ public class ScreensTest {
 		assertEquals(117, TownScreen.selectedSlot);
 		cmd(2);
 		assertTrue(reply().contains("Đối tượng " + a.id + " đã được ngắt khỏi phiên " + GameMidlet.player.id));
-		cmd(3);
-		assertTrue(reply().endsWith("Không đủ vật phẩm 201: có 0"));
-		cmd(4);
-		assertTrue(reply().endsWith("Không đủ vật phẩm 202: có 0"));
+		cmd(6);
+		Harness.waitFor(() -> !a.hungry && Inventory.count(117) == 5);
 	}
 
 	@Test
@@ -224,6 +225,8 @@ public class ScreensTest {
 		assertEquals("Nước: 1500", f(MainCanvas.popup, "text"));
 		Harness.press(Harness.LEFT_SOFT);
 		assertTrue(reply().startsWith("Dùng vật phẩm:Đã dùng Nước lên " + GameMidlet.player.name));
+		Harness.waitFor(() -> Inventory.count(100) == 4);
+		items(100, 1500, 101, 0);
 		cmd(5);
 		Harness.press(Harness.LEFT_SOFT);
 		assertEquals(Strings.itemEmpty, last());
@@ -285,5 +288,60 @@ public class ScreensTest {
 		assertNull(MainCanvas.popup);
 		Harness.press(Harness.RIGHT_SOFT);
 		assertSame(FarmScene.getInstance(), MainCanvas.currentScreen);
+	}
+
+	static int[] shot() {
+		Image i = Image.createImage(176, 220);
+		MainCanvas.currentScreen.paint(i.getGraphics());
+		int[] p = new int[176 * 220];
+		i.getRGB(p, 0, 176, 0, 0, 176, 220);
+		return p;
+	}
+
+	@Test
+	public void aMarkedPlotShowsItsMarkUntilUnmarked() throws Exception {
+		farm(0);
+		MainCanvas.closeMenu();
+		cmd(1);
+		Harness.press(Harness.RIGHT);
+		assertEquals(0xE03020, shot()[43 * 176 + 23] & 0xFFFFFF);
+		cmd(2);
+		assertNotEquals(0xE03020, shot()[43 * 176 + 23] & 0xFFFFFF);
+	}
+
+	@Test
+	public void theItemMenuShowsTheChosenRowAboveItsInfo() throws Exception {
+		farm(0);
+		PlayerScreen.getInstance().menuItem.action.perform();
+		cmd(15);
+		Harness.press(Harness.UP);
+		int[] p = shot();
+		int low = -1;
+		for (int k = 0; k < 176 * (MainCanvas.screenHeight - MainCanvas.softKeyHeight); k++)
+			low = (p[k] & 0xFFFFFF) == 0x3F6FA8 ? k / 176 : low;
+		assertTrue(low > 0 && low < MainCanvas.screenHeight - MainCanvas.softKeyHeight - 3 * (MainCanvas.fontSecondary.height() + 1) - 4);
+	}
+
+	@Test
+	public void theItemCountsAreTheServersAfterAnItemIsUsed() throws Exception {
+		farm(0);
+		PlayerScreen.getInstance().menuItem.action.perform();
+		cmd(4);
+		Harness.press(Harness.LEFT_SOFT);
+		reply();
+		cmd(4);
+		assertEquals("Nước: 4", f(MainCanvas.popup, "text"));
+	}
+
+	@Test
+	public void theServersPlayerPageAndLogCarryTheInfoDialogsMarkup() throws Exception {
+		login();
+		PlayerScreen.getInstance().menuItem.action.perform();
+		cmd(1);
+		Harness.waitFor(() -> MainCanvas.popup instanceof TextDialog);
+		assertTrue(lines(TextDialog.instance).matches("(?s)Tiền.*\u00b6D4B030@.*\\|Vật phẩm:@\\d+/2\\|\u0118Nước \\(100\\): 5@.*"));
+		MainCanvas.closeScreen();
+		Harness.run(new ShowLogAction());
+		Harness.waitFor(() -> MainCanvas.popup instanceof TextDialog && lines(TextDialog.instance).contains("\u0118> 3 player"));
 	}
 }
