@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import java.lang.reflect.Field;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Image;
 
 import org.junit.After;
 import org.junit.Test;
@@ -180,11 +179,7 @@ public class FarmTest {
 
 	/** 1 if the farm screen draws an object on the plot grid's cell (column, 1). */
 	static int drawn(int column) {
-		Image i = Image.createImage(176, 220);
-		MainCanvas.currentScreen.paint(i.getGraphics());
-		int[] p = new int[1];
-		i.getRGB(p, 0, 1, column * 24 + 31, 24 + 51, 1, 1);
-		return (p[0] & 0xFFFFFF) == 0xC03030 ? 1 : 0;
+		return (ScreensTest.shot()[75 * 176 + column * 24 + 31] & 0xFFFFFF) == 0xC03030 ? 1 : 0;
 	}
 
 	@Test
