@@ -88,7 +88,6 @@ public final class FarmWorld {
 				}
 			}
 		}
-		Neighborhood.fields = fields;
 		MainCanvas.hideLoading();
 		TownScreen.getInstance().showFarm(false);
 		MainCanvas.showMessage("Ruộng " + fieldId + ": " + plowed.length + " ô, " + seedCount + " hạt giống");

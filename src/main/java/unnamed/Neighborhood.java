@@ -1,17 +1,13 @@
 package unnamed;
 
 import java.io.IOException;
-import java.util.Vector;
 
 import main.MainCanvas;
 
 /**
- * The farms around the player's: the fields around the one loaded, and the neighbour list, whose
- * names the ticker shows.
+ * The farms around the player's: the neighbour list, whose names the ticker shows.
  */
 public final class Neighborhood {
-	public static Vector fields = new Vector();
-
 	/**
 	 * The neighbour list: a count, then each one's id and name.
 	 */

@@ -189,6 +189,9 @@ public class ScreensTest {
 		assertTrue(ask(2).startsWith("Tin của Bình:"));
 		cmd(6);
 		assertEquals(0, PlayerScreen.targetId);
+		Harness.press(Harness.UP);
+		Harness.press(Harness.LEFT_SOFT);
+		assertEquals(GameMidlet.player.id, PlayerScreen.targetId);
 		cmd(8);
 		assertEquals("Đã lưu 2 người", last());
 		FriendListScreen.cachedFriends = null;
@@ -289,22 +292,6 @@ public class ScreensTest {
 		assertNull(MainCanvas.popup);
 		Harness.press(Harness.RIGHT_SOFT);
 		assertSame(FarmScene.getInstance(), MainCanvas.currentScreen);
-	}
-
-	@Test
-	public void chooseTargetsThePlayerUnderTheCursor() throws Exception {
-		login();
-		Player p = new Player();
-		p.id = 901;
-		p.name = "Mai";
-		FriendListScreen.cachedFriends = new Vector();
-		FriendListScreen.cachedFriends.addElement(p);
-		Harness.press(Harness.RIGHT_SOFT);
-		pick(3);
-		pick(2);
-		Harness.press(Harness.DOWN);
-		Harness.press(Harness.LEFT_SOFT);
-		assertTrue(ask(2).startsWith("Tin của Mai:"));
 	}
 
 	@Test
