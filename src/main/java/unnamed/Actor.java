@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Graphics;
 import main.MainCanvas;
 
 /**
- * A walker of the world: it picks a target, walks to it a step each frame, and draws its animation frame with its name above it. state 0 is idle, 1
- * walking, -1 stopped.
+ * A walker of the world: it picks a target, walks to it a step each frame, and draws its animation
+ * frame with its name above it. state 0 is idle, 1 walking, -1 stopped.
  */
 public class Actor extends Entity {
 	public int id;

@@ -11,9 +11,9 @@ import javax.microedition.io.StreamConnection;
 import main.MainCanvas;
 
 /**
- * The one socket to the game's server. connect opens it, startListening starts the thread that reads each
- * packet and hands it to GameActions.handleServerCommand, and write sends a packet. A failed
- * connection shows the retry dialog.
+ * The one socket to the game's server. connect opens it, startListening starts the thread that
+ * reads each packet and hands it to GameActions.handleServerCommand, and write sends a packet. A
+ * failed connection shows the retry dialog.
  */
 public final class ConnectionManager extends PacketSender implements Runnable {
 	private static ConnectionManager instance;

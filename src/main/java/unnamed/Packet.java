@@ -7,8 +7,9 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
- * One message between the client and the game's server: a command byte and a payload. On the socket each packet is framed the same way both ways: the command
- * byte, the payload's length as a 4-byte int, then the payload.
+ * One message between the client and the game's server: a command byte and a payload. On the socket
+ * each packet is framed the same way both ways: the command byte, the payload's length as a 4-byte
+ * int, then the payload.
  */
 public final class Packet {
 	public byte command;

@@ -192,7 +192,7 @@ public final class TownScreen extends Screen {
 	 * Uses the item on the selected animal.
 	 */
 	public final void applyItem(final InventoryItem item, final int option) {
-		FarmService.getInstance().useItem(sessionId, ((Animal) Selection.current).id, item.id);
+		FarmService.getInstance().useItem(sessionId, animal().id, item.id);
 	}
 
 	public final void paintScreen(final Graphics g) {

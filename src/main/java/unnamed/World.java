@@ -3,7 +3,8 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * The current map: its id, the colour of its area, the actors walking on it and its tiles. A point is blocked outside the map or on a wall tile.
+ * The current map: its id, the colour of its area, the actors walking on it and its tiles. A point
+ * is blocked outside the map or on a wall tile.
  */
 public final class World {
 	public static Vector actors = new Vector();
