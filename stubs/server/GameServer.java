@@ -66,7 +66,7 @@ public final class GameServer {
 	static final int[] FRAMES = { 5, 5, 3, 2, 1, 0, 0, 4, 0 };
 	static final int[] CROPS = { 1, 1, 2, 0, 0, 0, 0, 1, 0 };
 	static final boolean[] WEEDS = { false, false, true, false, false, true, false, false, false };
-	static final boolean[] BUGS = { false, true, false, false, false, false, false, true, false };
+	static final boolean[] BUGS = { false, true, false, false, false, true, false, true, false };
 	static final String[] NPCS = { "Mai", "Bình", "Lan", "Hùng", "Thảo" };
 
 	static {

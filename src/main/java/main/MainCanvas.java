@@ -236,6 +236,7 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 		BaseScreen.secondaryFontHeight = (byte) MainCanvas.fontSecondary.height();
 		BaseScreen.primaryFontHeight = (byte) MainCanvas.fontPrimary.height();
 		BaseScreen.senaryFontHeight = (byte) MainCanvas.fontSenary.height();
+		MainCanvas.hasPointerEvents = this.hasPointerEvents();
 		this.updateLayout();
 		MainCanvas.centerX = MainCanvas.screenWidth / 2;
 		MainCanvas.centerY = MainCanvas.screenHeight / 2;
@@ -251,7 +252,6 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 		MainCanvas.isRimDevice = (property.indexOf("RIM") == 0 || property.indexOf("BlackBerry") == 0);
 		MainCanvas.isNxDevice = (property.indexOf("NX") == 0);
 		MainCanvas.isNokiaN7 = (property.indexOf("NokiaN7") == 0);
-		MainCanvas.hasPointerEvents = this.hasPointerEvents();
 		if (MainCanvas.isRimDevice) {
 			// A held direction times out after 5 ticks, or after 1 tick when the platform string
 			// starts with the second prefix.
@@ -561,10 +561,11 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 				}
 				// Without the wait below, the next update could start before the frame is drawn.
 				// serviceRepaints gives the same blocking on other devices.
-				this.repaint();
 				if (MainCanvas.isRimDevice) {
-					// paint() notifies the lock once the frame is drawn
+					// paint() notifies the lock once the frame is drawn; the repaint is asked for
+					// while the lock is held, so that notify cannot come before the wait.
 					synchronized (MainCanvas.repaintLock) {
+						this.repaint();
 						try {
 							MainCanvas.repaintLock.wait(1000L);
 						} catch (InterruptedException ex) {
@@ -572,6 +573,7 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 						}
 					}
 				} else {
+					this.repaint();
 					this.serviceRepaints();
 				}
 				// The sleep is always at least 1 ms, so the frame rate depends on update and paint

@@ -69,9 +69,9 @@ public final class CropPanel extends Popup implements Runnable {
 					MainCanvas.showMessage("Hết hạt giống");
 					break;
 				}
+				SowAction.sowing = true;
 				FarmService.getInstance().useItem(FarmScreen.farmId, i, 130 + type);
 				((ConstructionView) FarmScreen.plots.elementAt(i)).buildingId = type;
-				SowAction.sowing = true;
 				++sown;
 				while (SowAction.sowing) {
 					MenuAction.sleep(20);

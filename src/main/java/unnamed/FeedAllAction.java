@@ -5,7 +5,7 @@ import java.util.Vector;
 import main.MainCanvas;
 
 final class FeedAllAction implements ActionListener, Runnable {
-   public static boolean waitingForFeed = false;
+   public static volatile boolean waitingForFeed = false;
 
    public final void perform() {
       (new Thread(this)).start();
@@ -40,8 +40,8 @@ final class FeedAllAction implements ActionListener, Runnable {
 
             if(itemId != -1) {
                if(Inventory.count(itemId) > 0) {
-                  FarmService.getInstance().useItem(FarmScreen.farmId, animal.id, itemId);
                   waitingForFeed = true;
+                  FarmService.getInstance().useItem(FarmScreen.farmId, animal.id, itemId);
 
                   while(waitingForFeed) {
                      MenuAction.sleep(20);
@@ -63,7 +63,7 @@ final class FeedAllAction implements ActionListener, Runnable {
       }
 
       if(!fed) {
-         MainCanvas.showMessage("Không cho ăn\nTất cả đều không đói");
+         MainCanvas.showMessage("Không cho ăn\n" + (warning != null ? warning : "Tất cả đều không đói"));
       } else {
          if(warning != null) {
             MainCanvas.showActionDialog("Cho ăn xong", new ShowMessageAction((new StringBuffer()).append("Chú ý:").append(warning).toString()));

@@ -7,7 +7,7 @@ import main.MainCanvas;
  * 65 after each.
  */
 final class FertilizeAction implements ActionListener, Runnable {
-	public static boolean fertilizing = false;
+	public static volatile boolean fertilizing = false;
 	private final int plot;
 
 	FertilizeAction(final int plot) {
@@ -27,8 +27,8 @@ final class FertilizeAction implements ActionListener, Runnable {
 					MainCanvas.showMessage("Hết phân bón");
 					return;
 				}
-				FarmService.getInstance().useItem(FarmScreen.farmId, i, 101);
 				fertilizing = true;
+				FarmService.getInstance().useItem(FarmScreen.farmId, i, 101);
 				done = true;
 				while (fertilizing) {
 					MenuAction.sleep(20);

@@ -369,8 +369,9 @@ public final class FriendListScreen extends Screen {
      */
     protected void onSelect() {
         Actor friend;
-        // An empty list or an out-of-range selection does nothing.
-        if (selectedIndex >= 0 && selectedIndex < friends.size()) {
+        // An empty list, an out-of-range selection or a row of mode 5, which holds no player, does
+        // nothing.
+        if (mode != 5 && selectedIndex >= 0 && selectedIndex < friends.size()) {
             friend = (Player) friends.elementAt(selectedIndex);
         } else {
             return;

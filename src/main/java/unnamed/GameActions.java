@@ -50,7 +50,7 @@ public final class GameActions {
 	}
 
 	public static void startAutoThread() {
-		if(!autoStartFlag) {
+		if(autoStartFlag) {
 			return;
 		}
 

@@ -9,7 +9,7 @@ import main.MainCanvas;
  * after each request.
  */
 final class HarvestAllAction implements ActionListener, Runnable {
-	public static boolean harvesting = false;
+	public static volatile boolean harvesting = false;
 
 	@Override
 	public final void perform() {
@@ -26,8 +26,8 @@ final class HarvestAllAction implements ActionListener, Runnable {
 		for (int i = 0; i < plots.size(); ++i) {
 			ConstructionView plot = (ConstructionView) plots.elementAt(i);
 			if (plot.imageFrame == 5) {
-				FarmService.getInstance().harvest(farmId, i);
 				harvesting = true;
+				FarmService.getInstance().harvest(farmId, i);
 				found = true;
 
 				while (harvesting) {

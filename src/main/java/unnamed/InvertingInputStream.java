@@ -26,4 +26,9 @@ public final class InvertingInputStream extends InputStream {
             return value & 255;
         }
     }
+
+    // Closing this stream closes the wrapped one.
+    public final void close() throws IOException {
+        this.wrapped.close();
+    }
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Tilling's wait: set while a till request waits for the server's 64.
  */
 public final class LandPanel {
-	public static boolean waiting;
+	public static volatile boolean waiting;
 }

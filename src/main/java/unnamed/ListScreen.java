@@ -91,7 +91,10 @@ public final class ListScreen extends Screen {
 	}
 
 	protected final void onSelect() {
-		
+		// an empty list has no row under the cursor
+		if (cursor >= items.size()) {
+			return;
+		}
 		byte msgType = ((RoomEntry) items.elementAt(cursor)).roomId;
 		
 		// group headers carry -1 and cannot be chosen

@@ -3,7 +3,7 @@ package unnamed;
 import main.MainCanvas;
 
 final class RemoveWeedAction implements ActionListener, Runnable {
-	public static boolean removing = false;
+	public static volatile boolean removing = false;
 
 	@Override
 	public final void perform() {
@@ -24,8 +24,10 @@ final class RemoveWeedAction implements ActionListener, Runnable {
 					return;
 				}
 
-				FarmService.getInstance().useItem(farmId, i, 123);
 				removing = true;
+				FarmService.getInstance().useItem(farmId, i, 123);
+				// the plot is checked again for pests
+				--i;
 				didAny = true;
 			} else {
 				if (!field.showRepair) {
@@ -37,9 +39,8 @@ final class RemoveWeedAction implements ActionListener, Runnable {
 					return;
 				}
 
-				FarmService.getInstance().useItem(farmId, i, 124);
 				removing = true;
-				--i;
+				FarmService.getInstance().useItem(farmId, i, 124);
 				didAny = true;
 			}
 

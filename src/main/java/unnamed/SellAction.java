@@ -7,7 +7,7 @@ import main.MainCanvas;
  * sold) or 73 (sold).
  */
 final class SellAction implements ActionListener, Runnable {
-	public static boolean selling = false;
+	public static volatile boolean selling = false;
 
 	public final void perform() {
 		new Thread(this).start();
@@ -19,8 +19,8 @@ final class SellAction implements ActionListener, Runnable {
 			MainCanvas.showMessage("Chọn một con vật");
 			return;
 		}
-		FarmService.getInstance().sell(FarmScreen.farmId, animal.id);
 		selling = true;
+		FarmService.getInstance().sell(FarmScreen.farmId, animal.id);
 		while (selling) {
 			MenuAction.sleep(20);
 		}

@@ -6,7 +6,7 @@ import main.MainCanvas;
  * "Bơm thuốc": vaccinates every animal, waiting for the server's 65 after each.
  */
 final class SprayAction implements ActionListener, Runnable {
-	public static boolean spraying = false;
+	public static volatile boolean spraying = false;
 
 	public final void perform() {
 		new Thread(this).start();
@@ -19,8 +19,8 @@ final class SprayAction implements ActionListener, Runnable {
 				return;
 			}
 			final Animal animal = (Animal) FarmScreen.animals.elementAt(i);
-			FarmService.getInstance().useItem(FarmScreen.farmId, animal.id, 119);
 			spraying = true;
+			FarmService.getInstance().useItem(FarmScreen.farmId, animal.id, 119);
 			while (spraying) {
 				MenuAction.sleep(20);
 			}

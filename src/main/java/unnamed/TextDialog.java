@@ -169,7 +169,8 @@ public final class TextDialog extends Popup {
      * Open the dialog with the given data
      */
     public void open(Hashtable images, String title, String body, byte flags) {
-        // A flags value of -1 installs no Back command.
+        // A flags value of -1 installs no Back command and drops an earlier one.
+        rightCommand = null;
         if (flags != -1) {
             rightCommand = new MenuItem(Strings.backLabel, new DialogBackAction(flags));
         }
@@ -317,8 +318,9 @@ public final class TextDialog extends Popup {
                 scrollTarget = dragStart + dy;
             }
             if (main.MainCanvas.pointerReleasedFlag) {
-                // reset dragging
+                // reset dragging; the target is then kept within the content, as for keys
                 dragging = false;
+                hasActivity = true;
 
                 if (Math.abs(dy) < 10) {
                     scrollTarget = dragStart + dy;

@@ -15,8 +15,8 @@ final class TillAction implements ActionListener, Runnable {
 		boolean tilled = false;
 		for (int i = 0; i < FarmScreen.plots.size(); ++i) {
 			if (((ConstructionView) FarmScreen.plots.elementAt(i)).imageFrame == 0) {
-				FarmService.getInstance().till(FarmScreen.farmId, i);
 				LandPanel.waiting = true;
+				FarmService.getInstance().till(FarmScreen.farmId, i);
 				tilled = true;
 				while (LandPanel.waiting) {
 					MenuAction.sleep(20);

@@ -7,14 +7,15 @@ import main.MainCanvas;
  * {@code watering} flag after each request.
  */
 final class WaterAllAction implements ActionListener, Runnable {
-	private static boolean running = false;
-	public static boolean watering = false;
+	private static volatile boolean running = false;
+	public static volatile boolean watering = false;
 
 	@Override
 	public final void perform() {
 		if (running) {
 			return;
 		}
+		running = true;
 		new Thread(this).start();
 	}
 
@@ -25,12 +26,12 @@ final class WaterAllAction implements ActionListener, Runnable {
 		int farmId = FarmScreen.farmId;
 
 		for (int i = 0; i < FarmScreen.plots.size(); ++i) {
+			watering = true;
 			FarmService.getInstance().useItem(farmId, i, 100);
 			ConstructionView field = (ConstructionView) FarmScreen.plots.elementAt(i);
 			field.locked = false;
 			field.slot = 37;
 
-			watering = true;
 			while (watering) {
 				try {
 					Thread.sleep(20L);

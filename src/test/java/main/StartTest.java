@@ -15,5 +15,6 @@ public class StartTest {
 		Harness.frames(5);
 		assertTrue(MainCanvas.frameCounter != frame);
 		assertSame(MainScreen.getInstance(), Harness.firstScreen);
+		assertTrue(MainCanvas.instance.hasPointerEvents() && MainCanvas.effects != null && unnamed.Screen.bpaImage != null);
 	}
 }

@@ -187,6 +187,7 @@ public class CardPortalTest {
 		expect("< 31 lobby id=" + GameMidlet.player.id);
 		waitList();
 		ListScreen.getInstance().setItems(new Vector());
+		ListScreen.getInstance().onSelect();
 		press(RIGHT_SOFT);
 		press(UP);
 		press(FIRE);

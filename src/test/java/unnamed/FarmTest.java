@@ -155,7 +155,7 @@ public class FarmTest {
 		FarmWorld.objects.removeAllElements();
 		farm(0);
 		assertSame(TownScreen.getInstance(), MainCanvas.currentScreen);
-		assertEquals("5" + "5b" + "3w" + "2" + "1" + "0w" + "0" + "4b" + "0", plots());
+		assertEquals("5" + "5b" + "3w" + "2" + "1" + "0wb" + "0" + "4b" + "0", plots());
 		assertEquals("Tưới nước|Làm đất|Diệt cỏ, sâu|Bón phân|Thu hoạch|Gieo hạt|", menu());
 		assertEquals(5, Inventory.count(123));
 		said("3 hàng xóm: Mai, Bình, Lan");
@@ -187,6 +187,12 @@ public class FarmTest {
 		farm(0);
 		tool(0, "Đã tưới nước");
 		assertEquals(5, Inventory.count(100));
+		said.removeAllElements();
+		WaterAllAction w = new WaterAllAction();
+		w.perform();
+		w.perform();
+		said("Đã tưới nước");
+		assertEquals(1, java.util.Collections.frequency(said, "Đang tưới nước"));
 		tool(2, "Đã diệt cỏ và sâu");
 		assertEquals("553210040", plots());
 		tool(4, "Đã thu hoạch");
@@ -279,6 +285,11 @@ public class FarmTest {
 		assertEquals("Cho ăn xong", MainCanvas.dialogScreen.getText());
 		Harness.press(Harness.FIRE);
 		said("Chú ý:Hết thức ăn");
+		FarmScreen.animals.removeAllElements();
+		items(117, 5);
+		animal(6, '4', true, false, false);
+		new FeedAllAction().run();
+		assertEquals("Không cho ăn\nHết thức ăn", last());
 		FarmScreen.animals.removeAllElements();
 		items(121, 5);
 		Animal flu = animal(4, '2', false, false, true);

@@ -108,6 +108,7 @@ public class FriendsTest {
 		assertEquals("Nước", e.text);
 		assertEquals("x5", e.detail);
 		assertNull(list.middleCommand);
+		list.onSelect();
 		press(RIGHT_SOFT);
 		assertEquals("Mai", row(0).name);
 		assertEquals(Strings.exitLabel, list.rightCommand.label);

@@ -86,6 +86,10 @@ public class ScreensTest {
 		touch("pointerDragged", 110);
 		touch("pointerReleased", 110);
 		Harness.waitFor(() -> 40 == (Integer) get(d, "scrollPos"));
+		touch("pointerPressed", 110);
+		touch("pointerDragged", 200);
+		touch("pointerReleased", 200);
+		Harness.waitFor(() -> 0 == (Integer) get(d, "scrollPos"));
 		d.relayout();
 		assertEquals(laid, lines(d));
 		Harness.press(Harness.RIGHT_SOFT);
