@@ -22,7 +22,6 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
-import javax.microedition.midlet.MIDlet;
 
 import unnamed.AbstractPanel;
 import unnamed.ActionListener;
@@ -245,7 +244,7 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 		// The state starts at 0 and becomes 1 when the FIRE game action reports key code -20. The
 		// assignment inside the if also stores that result in hasSoftKeyCodes.
 		StateSwitcher.setState(0);
-		if (MainCanvas.hasSoftKeyCodes = (this.getKeyCode(8) == -20))
+		if (MainCanvas.hasSoftKeyCodes = (this.getKeyCode(FIRE) == -20))
 			StateSwitcher.setState(1);
 		final String property = System.getProperty("microedition.platform");
 		// indexOf(...) == 0 is a starts-with test on the platform string.
@@ -262,8 +261,8 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 			this.setCommandListener(this);
 			// The help command is created with type 2 and the back command with type 1.
 			// commandAction turns them into soft-key presses in slots 13 and 12.
-			MainCanvas.helpCommand = new Command(Strings.helpLabel, 2, 1);
-			MainCanvas.backCommand = new Command(Strings.backLabel, 1, 1);
+			MainCanvas.helpCommand = new Command(Strings.helpLabel, Command.BACK, 1);
+			MainCanvas.backCommand = new Command(Strings.backLabel, Command.SCREEN, 1);
 			this.addCommand(MainCanvas.backCommand);
 			this.addCommand(MainCanvas.helpCommand);
 		}
@@ -275,7 +274,7 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 		}
 		// The flag is true only when none of the key codes 48 to 57, the characters '0' to '9',
 		// carries a game action.
-		StateSwitcher.setFlag(this.getGameAction(48) == 0 && this.getGameAction(49) == 0 && this.getGameAction(50) == 0 && this.getGameAction(51) == 0 && this.getGameAction(52) == 0 && this.getGameAction(53) == 0 && this.getGameAction(54) == 0 && this.getGameAction(55) == 0 && this.getGameAction(56) == 0 && this.getGameAction(57) == 0);
+		StateSwitcher.setFlag(this.getGameAction(KEY_NUM0) == 0 && this.getGameAction(KEY_NUM1) == 0 && this.getGameAction(KEY_NUM2) == 0 && this.getGameAction(KEY_NUM3) == 0 && this.getGameAction(KEY_NUM4) == 0 && this.getGameAction(KEY_NUM5) == 0 && this.getGameAction(KEY_NUM6) == 0 && this.getGameAction(KEY_NUM7) == 0 && this.getGameAction(KEY_NUM8) == 0 && this.getGameAction(KEY_NUM9) == 0);
 		Bootstrap.init();
 		MainCanvas.menuManager = new TutorialManager();
 		MainCanvas.dialogScreen = new DialogScreen();
@@ -308,7 +307,7 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 	 * The new size arguments are ignored, because updateLayout reads getWidth and getHeight itself
 	 * after full-screen mode is applied again.
 	 */
-	public final void sizeChanged(final int n, final int n2) {
+	public final void sizeChanged(final int width, final int height) {
 		this.setFullScreenMode(true);
 		this.updateLayout();
 	}
@@ -470,7 +469,7 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 				// GameHud.instance and no key has been pressed for over 20 seconds.
 				if (++MainCanvas.frameCounter > 10000) {
 					if (System.currentTimeMillis() - this.lastKeyTime > 20000L && MainCanvas.currentScreen == GameHud.instance) {
-						((MIDlet) GameMidlet.midlet).notifyDestroyed();
+						GameMidlet.midlet.notifyDestroyed();
 					}
 					MainCanvas.frameCounter = 0;
 				}
@@ -478,14 +477,13 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 				// reaches 165, which ends the transition and resets the offset to 0. In other
 				// states only the spinner frame advances.
 				if (MainCanvas.transitionState != -1) {
-					final MainCanvas mainCanvas = this;
 					if (MainCanvas.transitionState == 1) {
-						mainCanvas.scrollOffsetY += 15;
-					} else if (++mainCanvas.scrollFrame >= 8) {
-						mainCanvas.scrollFrame = 0;
+						this.scrollOffsetY += 15;
+					} else if (++this.scrollFrame >= 8) {
+						this.scrollFrame = 0;
 					}
-					if (mainCanvas.scrollOffsetY >= MainCanvas.centerY) {
-						mainCanvas.scrollOffsetY = 0;
+					if (this.scrollOffsetY >= MainCanvas.centerY) {
+						this.scrollOffsetY = 0;
 						MainCanvas.transitionState = -1;
 					}
 				}
@@ -578,60 +576,60 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 				}
 				// The sleep is always at least 1 ms, so the frame rate depends on update and paint
 				// time, not on a fixed period.
-				final long n2 = System.currentTimeMillis() - currentTimeMillis;
+				final long elapsed = System.currentTimeMillis() - currentTimeMillis;
 				try {
-					if (n2 < 1L) {
-						Thread.sleep(1L - n2);
+					if (elapsed < 1L) {
+						Thread.sleep(1L - elapsed);
 					} else {
 						Thread.sleep(1L);
 					}
-				} catch (InterruptedException ex2) {
+				} catch (InterruptedException ignored) {
 				}
-			} catch (Exception ex3) {
+			} catch (Exception ex) {
 				// An exception in one frame is printed and the loop goes on with the next frame.
-				ex3.printStackTrace();
+				ex.printStackTrace();
 			}
 		}
 	}
 
-	public final void keyPressee(int n) {
+	public final void keyPressee(int keyCode) {
 		// Every press counts as activity for the idle shutdown check in run().
 		this.lastKeyTime = System.currentTimeMillis();
 		if (MainCanvas.hasSoftKeyCodes) {
 			// Directions and fire are matched by game action and return at once, without reaching
 			// any screen. Other keys fall through, with -21 and -22 first normalized to the -6 and
 			// -7 soft keys.
-			switch (this.getGameAction(n)) {
-			case 1: {
+			switch (this.getGameAction(keyCode)) {
+			case UP: {
 				MainCanvas.keyHeldFlags[2] = true;
 				MainCanvas.keyPressFlags[2] = true;
 				return;
 			}
-			case 2: {
+			case LEFT: {
 				MainCanvas.keyHeldFlags[4] = true;
 				MainCanvas.keyPressFlags[4] = true;
 				return;
 			}
-			case 5: {
+			case RIGHT: {
 				MainCanvas.keyHeldFlags[6] = true;
 				MainCanvas.keyPressFlags[6] = true;
 				return;
 			}
-			case 6: {
+			case DOWN: {
 				MainCanvas.keyHeldFlags[8] = true;
 				MainCanvas.keyPressFlags[8] = true;
 				return;
 			}
-			case 8: {
+			case FIRE: {
 				MainCanvas.keyHeldFlags[5] = true;
 				MainCanvas.keyPressFlags[5] = true;
 				return;
 			}
 			default: {
-				if (n == -21) {
-					n = -6;
-				} else if (n == -22) {
-					n = -7;
+				if (keyCode == -21) {
+					keyCode = -6;
+				} else if (keyCode == -22) {
+					keyCode = -7;
 				}
 				break;
 			}
@@ -641,7 +639,7 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 			// Each direction records its press time for the timeout in run() and returns without
 			// reaching a screen.
 			final long n2 = System.currentTimeMillis() / 100L;
-			switch (n) {
+			switch (keyCode) {
 			case -8: {
 				MainCanvas.keyHeldFlags[5] = true;
 				MainCanvas.keyPressFlags[5] = true;
@@ -675,26 +673,25 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 				break;
 			}
 		}
-		final int n3 = n;
 		// The key goes to the first holder of focus: popup, then overlay, then BattleScreen if
 		// active, then currentScreen. While menuManager is active no screen gets the key, but the
 		// flag slots below are still set.
 		if (MainCanvas.popup != null) {
-			MainCanvas.popup.keyPressed(n3);
+			MainCanvas.popup.keyPressed(keyCode);
 		} else if (MainCanvas.overlay != null) {
-			MainCanvas.overlay.keyPressed(n3);
+			MainCanvas.overlay.keyPressed(keyCode);
 		} else if (!MainCanvas.menuManager.active) {
 			if (BattleScreen.active) {
-				BattleScreen.getInstance().keyPressed(n3);
+				BattleScreen.getInstance().keyPressed(keyCode);
 			} else {
-				MainCanvas.currentScreen.keyPressed(n3);
+				MainCanvas.currentScreen.keyPressed(keyCode);
 			}
 		}
 		// NX press times are stamped after dispatch, using the same up, left, right and down
 		// indexes as the timeout loop in run().
 		if (MainCanvas.isNxDevice) {
 			final long n4 = System.currentTimeMillis() / 100L;
-			switch (n3) {
+			switch (keyCode) {
 				case -4: {
 					MainCanvas.keyPressTimes[2] = n4;
 					break;
@@ -719,7 +716,7 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 		}
 		// Sets both the held flag and the press flag for the slot. Code 10 is treated as fire
 		// alongside -5, and -38 and -39 are extra up and down codes.
-		switch (n3) {
+		switch (keyCode) {
 			case -22:
 			case -7: {
 				MainCanvas.keyHeldFlags[13] = true;
@@ -760,12 +757,12 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 				MainCanvas.keyPressFlags[2] = true;
 				return;
 			}
-			case 35: {
+			case KEY_POUND: {
 				MainCanvas.keyHeldFlags[11] = true;
 				MainCanvas.keyPressFlags[11] = true;
 				return;
 			}
-			case 42: {
+			case KEY_STAR: {
 				MainCanvas.keyHeldFlags[10] = true;
 				MainCanvas.keyPressFlags[10] = true;
 				return;
@@ -775,54 +772,54 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 		}
 	}
 
-	public static boolean consumeKeyPress(final int n) {
+	public static boolean consumeKeyPress(final int slot) {
 		// Returns true once per latched press and clears it, so a second call in the same frame
 		// returns false until the key is pressed again.
-		if (MainCanvas.keyPressFlags[n]) {
-			MainCanvas.keyPressFlags[n] = false;
+		if (MainCanvas.keyPressFlags[slot]) {
+			MainCanvas.keyPressFlags[slot] = false;
 			return true;
 		}
 		return false;
 	}
 
-	public final void keyReleasee(int n) {
+	public final void keyReleasee(int keyCode) {
 		// Under soft-key decoding, releasing a direction or fire only clears its held flag and
 		// never sets a release flag.
 		if (MainCanvas.hasSoftKeyCodes) {
-			switch (this.getGameAction(n)) {
-			case 1: {
+			switch (this.getGameAction(keyCode)) {
+			case UP: {
 				MainCanvas.keyHeldFlags[2] = false;
 				return;
 			}
-			case 2: {
+			case LEFT: {
 				MainCanvas.keyHeldFlags[4] = false;
 				return;
 			}
-			case 5: {
+			case RIGHT: {
 				MainCanvas.keyHeldFlags[6] = false;
 				return;
 			}
-			case 6: {
+			case DOWN: {
 				MainCanvas.keyHeldFlags[8] = false;
 				return;
 			}
-			case 8: {
+			case FIRE: {
 				MainCanvas.keyHeldFlags[5] = false;
 				return;
 			}
 			default: {
-				if (n == -21) {
-					n = -6;
-				} else if (n == -22) {
-					n = -7;
+				if (keyCode == -21) {
+					keyCode = -6;
+				} else if (keyCode == -22) {
+					keyCode = -7;
 				}
 				break;
 			}
 			}
-		} else if (MainCanvas.isRimDevice && n == 27) {
-			n = -7;
+		} else if (MainCanvas.isRimDevice && keyCode == 27) {
+			keyCode = -7;
 		}
-		switch (n) {
+		switch (keyCode) {
 			case -22:
 			case -7: {
 				MainCanvas.keyHeldFlags[13] = false;
@@ -873,12 +870,12 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 				MainCanvas.keyReleaseFlags[2] = true;
 				return;
 			}
-			case 35: {
+			case KEY_POUND: {
 				MainCanvas.keyHeldFlags[11] = false;
 				MainCanvas.keyReleaseFlags[11] = true;
 				return;
 			}
-			case 42: {
+			case KEY_STAR: {
 				MainCanvas.keyHeldFlags[10] = false;
 				MainCanvas.keyReleaseFlags[10] = true;
 				return;
@@ -888,31 +885,31 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 		}
 	}
 
-	protected final void pointerDragged(final int n, final int n2) {
+	protected final void pointerDragged(final int x, final int y) {
 		// Adds the point to the trail that paint() draws. pointerDown is left as it is.
-		MainCanvas.touchTrail.addElement(new IntPoint(n, n2));
-		MainCanvas.pointerX = n;
-		MainCanvas.pointerY = n2;
+		MainCanvas.touchTrail.addElement(new IntPoint(x, y));
+		MainCanvas.pointerX = x;
+		MainCanvas.pointerY = y;
 	}
 
-	protected final void pointerPressed(final int n, final int n2) {
+	protected final void pointerPressed(final int x, final int y) {
 		MainCanvas.pointerPressedFlag = true;
 		MainCanvas.pointerDown = true;
 		// The start and current points are set together, so pointerDeltaX and pointerDeltaY read 0
 		// until the pointer moves.
-		MainCanvas.pointerStartX = n;
-		MainCanvas.pointerStartY = n2;
-		MainCanvas.pointerX = n;
-		MainCanvas.pointerY = n2;
+		MainCanvas.pointerStartX = x;
+		MainCanvas.pointerStartY = y;
+		MainCanvas.pointerX = x;
+		MainCanvas.pointerY = y;
 	}
 
-	protected final void pointerReleased(final int n, final int n2) {
+	protected final void pointerReleased(final int x, final int y) {
 		MainCanvas.pointerDown = false;
 		MainCanvas.pointerReleasedFlag = true;
 		// The release point is kept, so isPointerInArea can still hit-test it during the release
 		// frame.
-		MainCanvas.pointerX = n;
-		MainCanvas.pointerY = n2;
+		MainCanvas.pointerX = x;
+		MainCanvas.pointerY = y;
 	}
 
 	public static void clearKeyPressFlags() {
@@ -991,13 +988,12 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 				graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
 				graphics.setColor(16627970);
 				for (int k = 0; k < MainCanvas.touchTrail.size(); ++k) {
-					final IntPoint intPoint;
-					final IntPoint intPoint2 = intPoint = (IntPoint) MainCanvas.touchTrail.elementAt(k);
-					++intPoint.third;
-					graphics.fillRect(intPoint2.first + intPoint2.third / 2, intPoint2.second, 1, intPoint2.third);
-					graphics.fillRect(intPoint2.first, intPoint2.second + intPoint2.third / 2, intPoint2.third, 1);
-					if (intPoint2.third > 2) {
-						MainCanvas.touchTrail.removeElement(intPoint2);
+					final IntPoint point = (IntPoint) MainCanvas.touchTrail.elementAt(k);
+					++point.third;
+					graphics.fillRect(point.first + point.third / 2, point.second, 1, point.third);
+					graphics.fillRect(point.first, point.second + point.third / 2, point.third, 1);
+					if (point.third > 2) {
+						MainCanvas.touchTrail.removeElement(point);
 						--k;
 					}
 				}
@@ -1013,16 +1009,15 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 			}
 		}
 		if (MainCanvas.transitionState != -1) {
-			final MainCanvas mainCanvas = this;
 			setupClip(graphics);
 			graphics.setColor(1);
 			// The top bar covers 0 to centerY minus the offset, and the bottom bar starts at
 			// centerY plus the offset. With centerY 160 and offset 45, that leaves rows 115 to 204
 			// open. The extra 2 px plus bottomMargin make sure the bottom bar reaches the edge.
-			graphics.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.centerY - mainCanvas.scrollOffsetY);
-			graphics.fillRect(0, MainCanvas.centerY + mainCanvas.scrollOffsetY, MainCanvas.screenWidth, MainCanvas.centerY - mainCanvas.scrollOffsetY + 2 + MainCanvas.bottomMargin);
+			graphics.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.centerY - this.scrollOffsetY);
+			graphics.fillRect(0, MainCanvas.centerY + this.scrollOffsetY, MainCanvas.screenWidth, MainCanvas.centerY - this.scrollOffsetY + 2 + MainCanvas.bottomMargin);
 			if (MainCanvas.transitionState != 1) {
-				DialogScreen.spinner.drawFrame(mainCanvas.scrollFrame, MainCanvas.centerX, MainCanvas.centerY, 0, 3, graphics);
+				DialogScreen.spinner.drawFrame(this.scrollFrame, MainCanvas.centerX, MainCanvas.centerY, 0, 3, graphics);
 				MainCanvas.fontPrimary.drawString(graphics, MainCanvas.loadingText, MainCanvas.centerX, MainCanvas.centerY + 20, 2);
 			}
 		}
@@ -1096,19 +1091,19 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 		showNotice(Strings.homeNotice);
 	}
 
-	public static String formatTime(final int n, final int n2, final boolean b) {
+	public static String formatTime(final int hours, final int minutes, final boolean plural) {
 		// Parts that are zero or negative are left out, and " - " appears only when both parts are
 		// present. For example, (2, 30, true) gives "2" plus Strings.unitPlural, then " - 30" plus
-		// Strings.unitSecond. (0, 0, b) gives an empty string.
+		// Strings.unitSecond. (0, 0, plural) gives an empty string.
 		String s = "";
-		if (n > 0) {
-			s = s + formatNumber(n) + (b ? Strings.unitPlural : Strings.unitSingular);
+		if (hours > 0) {
+			s = s + formatNumber(hours) + (plural ? Strings.unitPlural : Strings.unitSingular);
 		}
-		if (n2 > 0) {
-			if (n > 0) {
+		if (minutes > 0) {
+			if (hours > 0) {
 				s += " - ";
 			}
-			s = s + formatNumber(n2) + Strings.unitSecond;
+			s = s + formatNumber(minutes) + Strings.unitSecond;
 		}
 		return s;
 	}
@@ -1178,45 +1173,45 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 		}
 	}
 
-	public static boolean isPointerInArea(final int n, final int n2, final int n3, final int n4) {
+	public static boolean isPointerInArea(final int x, final int y, final int width, final int height) {
 		// Hit-tests only while the pointer is down or during its release frame.
-		return (MainCanvas.pointerDown || MainCanvas.pointerReleasedFlag) && isPointerInRect(n, n2, n3, n4);
+		return (MainCanvas.pointerDown || MainCanvas.pointerReleasedFlag) && isPointerInRect(x, y, width, height);
 	}
 
-	public static boolean isPointerInRect(final int n, final int n2, final int n3, final int n4) {
+	public static boolean isPointerInRect(final int x, final int y, final int width, final int height) {
 		// Both edges count as inside. A rectangle at x 20 with width 10 accepts x from 20 to 30.
-		return MainCanvas.pointerX >= n && MainCanvas.pointerX <= n + n3 && MainCanvas.pointerY >= n2 && MainCanvas.pointerY <= n2 + n4;
+		return MainCanvas.pointerX >= x && MainCanvas.pointerX <= x + width && MainCanvas.pointerY >= y && MainCanvas.pointerY <= y + height;
 	}
 
-	public static void showCountDialog(final int n, final int n2, final ActionListener actionListener, final ActionListener actionListener2, final ActionListener actionListener3) {
-		String s = "";
+	public static void showCountDialog(final int first, final int second, final ActionListener firstAction, final ActionListener secondAction, final ActionListener okAction) {
+		String amount = "";
 		final Vector<MenuItem> vector = new Vector<MenuItem>();
 		// A count that is positive on its own is labelled Strings.yesLabel. When both counts are
 		// positive, the items are labelled with the unit strings.
-		if (n > 0) {
-			vector.addElement(new MenuItem((n2 > 0) ? Strings.unitPlural : Strings.yesLabel, actionListener));
-			s = " " + formatNumber(n) + Strings.unitPlural;
+		if (first > 0) {
+			vector.addElement(new MenuItem((second > 0) ? Strings.unitPlural : Strings.yesLabel, firstAction));
+			amount = " " + formatNumber(first) + Strings.unitPlural;
 		}
-		if (n2 > 0) {
-			vector.addElement(new MenuItem((n > 0) ? Strings.unitSecond : Strings.yesLabel, actionListener2));
-			s = " " + formatNumber(n2) + Strings.unitSecond;
+		if (second > 0) {
+			vector.addElement(new MenuItem((first > 0) ? Strings.unitSecond : Strings.yesLabel, secondAction));
+			amount = " " + formatNumber(second) + Strings.unitSecond;
 		}
-		String s2;
+		String prompt;
 		// With one item the prompt names that single count. Otherwise, including when both counts
 		// are zero, it lists both. For example, (3, 0) gives Strings.confirmPrefix, " 3" and
 		// Strings.unitPlural, followed by the OK label and " ?".
 		if (vector.size() == 1) {
-			s2 = Strings.confirmPrefix + s + " " + Strings.okLabel + " ?";
+			prompt = Strings.confirmPrefix + amount + " " + Strings.okLabel + " ?";
 		} else {
-			s2 = Strings.multiPrompt + " \n" + formatNumber(n) + Strings.unitPlural + " - " + formatNumber(n2) + " " + Strings.unitSecond;
+			prompt = Strings.multiPrompt + " \n" + formatNumber(first) + Strings.unitPlural + " - " + formatNumber(second) + " " + Strings.unitSecond;
 		}
 		// The last item is the shared backAction when no third listener is given.
-		if (actionListener3 == null) {
+		if (okAction == null) {
 			vector.addElement(MainCanvas.backAction);
 		} else {
-			vector.addElement(new MenuItem(Strings.okLabel, actionListener3));
+			vector.addElement(new MenuItem(Strings.okLabel, okAction));
 		}
-		showMenu(s2, vector);
+		showMenu(prompt, vector);
 	}
 
 	public static int currentTimeSeconds() {
@@ -1238,30 +1233,30 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 		return MainCanvas.popup == null && !MainCanvas.menuManager.active && !MainCanvas.menuManager.paused && MainCanvas.currentScreen != ListScreen2.instance && MainCanvas.currentScreen != MenuScreen.getInstance() && MainCanvas.currentScreen != FriendListScreen.instance && MainCanvas.currentScreen != ListScreen.instance && MainCanvas.currentScreen != LoadingScreen.instance && MainCanvas.currentScreen != SettingsScreen.instance && MainCanvas.currentScreen != GameMenuScreen.instance && MainCanvas.currentScreen != InfoScreen.instance;
 	}
 
-	public final void showAppChooser(final int n) {
-		String[] array = null;
-		final Image[] array2 = new Image[2];
+	public final void showAppChooser(final int currentApp) {
+		String[] labels = null;
+		final Image[] icons = new Image[2];
 		try {
-			// n decides which entry sits at index 0. commandAction treats index 0 as staying put
+			// currentApp decides the entry at index 0. commandAction treats index 0 as staying put
 			// and any other index as switching. If an image fails to load, the error is printed
 			// and its slot stays null.
-			if (n == 0) {
-				array = new String[] { "Ongame", "Avatar" };
-				array2[0] = Image.createImage("/on/10.on");
-				array2[1] = Image.createImage("/icon.png");
+			if (currentApp == 0) {
+				labels = new String[] { "Ongame", "Avatar" };
+				icons[0] = Image.createImage("/on/10.on");
+				icons[1] = Image.createImage("/icon.png");
 			} else {
-				array = new String[] { "Avatar", "Ongame" };
-				array2[0] = Image.createImage("/icon.png");
-				array2[1] = Image.createImage("/on/10.on");
+				labels = new String[] { "Avatar", "Ongame" };
+				icons[0] = Image.createImage("/icon.png");
+				icons[1] = Image.createImage("/on/10.on");
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
 		// List type 3 is IMPLICIT, so a selection also sends List.SELECT_COMMAND, which
 		// commandAction handles like Next.
-		this.menuList = new List("Applications", 3, array, array2);
-		this.nextCommand = new Command("Next", 1, 0);
-		this.exitCommand = new Command("Exit", 7, 0);
+		this.menuList = new List("Applications", List.IMPLICIT, labels, icons);
+		this.nextCommand = new Command("Next", Command.SCREEN, 0);
+		this.exitCommand = new Command("Exit", Command.EXIT, 0);
 		this.menuList.addCommand(this.nextCommand);
 		this.menuList.addCommand(this.exitCommand);
 		this.menuList.setCommandListener(this);
