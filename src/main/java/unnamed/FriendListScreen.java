@@ -119,8 +119,7 @@ public final class FriendListScreen extends Screen {
         
         // With an empty list the indicator keeps its previous range.
         if (friends.size() > 0) {
-            ScrollIndicator p = ScrollIndicator.getInstance();
-            p.setRange(friends.size() * headerH, TitlePanel.getInstance().height - 5 - (TitlePanel.headerHeight + 2 * Widget.padding));
+            ScrollIndicator.getInstance().setRange(friends.size() * headerH, TitlePanel.getInstance().height - 5 - (TitlePanel.headerHeight + 2 * Widget.padding));
         }
     }
 
@@ -238,7 +237,7 @@ public final class FriendListScreen extends Screen {
 
                 // draw name
                 g.setClip(60 + ((Widget.scale - 1) * 30), Scroller.offset, TitlePanel.getInstance().width - (47 + ((Widget.scale - 1) * 30)), TitlePanel.getInstance().height - 5 - (TitlePanel.headerHeight + 2 * Widget.padding));
-                main.MainCanvas.fontPrimary.drawString(g, ((Actor) friend).name, 60 + (offset << 1) + ((Widget.scale - 1) * 30), sy + headerH / 2 - (12 * Widget.scale), 0);
+                main.MainCanvas.fontPrimary.drawString(g, friend.name, 60 + (offset << 1) + ((Widget.scale - 1) * 30), sy + headerH / 2 - (12 * Widget.scale), 0);
                 // draw status line
                 main.MainCanvas.fontSecondary.drawString(g, friend.status, 60 - scrollOffset + ((Widget.scale - 1) * 30), sy + headerH / 2 + (3 * Widget.scale), 0);
 
@@ -247,8 +246,7 @@ public final class FriendListScreen extends Screen {
             }
         }
 
-        ScrollIndicator p = ScrollIndicator.getInstance();
-        p.paint(g, main.MainCanvas.screenWidth - 29 - Widget.scale);
+        ScrollIndicator.getInstance().paint(g, main.MainCanvas.screenWidth - 29 - Widget.scale);
 
         super.paint(g);
     }
@@ -261,8 +259,7 @@ public final class FriendListScreen extends Screen {
         if (parentScreen != null) {
             parentScreen.update();
         }
-        ScrollIndicator p = ScrollIndicator.getInstance();
-        p.update(Scroller.offset, Scroller.speed); 
+        ScrollIndicator.getInstance().update(Scroller.offset, Scroller.speed); 
     }
 
     /*
@@ -281,13 +278,11 @@ public final class FriendListScreen extends Screen {
                 FriendListScreen.cachedFriends = friends;
 
                 if (pendingAction == 1) {
-                    GameScreen.getInstance();
                     GameScreen.startAction(GameScreen.friendAction);
                 } else if (pendingAction == 2) {
                     FriendListScreen.busy = false;
                     main.MainCanvas.showLoading();
-                    MenuController a = MenuController.getInstance();
-                    a.open(1);
+                    MenuController.getInstance().open(1);
                 } else {
                     if (main.MainCanvas.currentScreen != this) {
                         show();
@@ -301,7 +296,6 @@ public final class FriendListScreen extends Screen {
                 break;
 
         }
-        FriendListScreen.friends = null;
         FriendListScreen.friends = friends;
         // prepare the player entries
         if (mode != 5) {
@@ -326,8 +320,7 @@ public final class FriendListScreen extends Screen {
         if (cachedFriends == null) {
             // request the friend list
             main.MainCanvas.showLoading();
-            ConnectionManager l2 = ConnectionManager.getInstance();
-            l2.requestFriendList();
+            ConnectionManager.getInstance().requestFriendList();
         } else {
             // load friends from cache; the list itself is never its own parent
             if (main.MainCanvas.currentScreen != this) {
@@ -387,8 +380,7 @@ public final class FriendListScreen extends Screen {
      * Linear search of the cached main list. Returns null when no entry has the id.
      */
     public static Player findById(int playerId) {
-        int size;
-        for (int i = 0, s = size = cachedFriends.size(); i < s; ++i) {
+        for (int i = 0; i < cachedFriends.size(); ++i) {
             Player friend = (Player) cachedFriends.elementAt(i);
             if (friend.id == playerId) {
                 return friend;
@@ -431,7 +423,7 @@ public final class FriendListScreen extends Screen {
             int i;
             byte[] btnA = null;
             String[] btnACmd = null;
-            byte friendRelOffset = ds.readByte();
+            byte entryType = ds.readByte();
             byte displayType = ds.readByte();
 
             // This is a signed short, so a negative count reads no entries.
@@ -440,7 +432,7 @@ public final class FriendListScreen extends Screen {
             Vector friendList = new Vector();
 
             // Type 0 gives simple icon entries. Any other value gives player entries.
-            if (friendRelOffset == 0) {
+            if (entryType == 0) {
                 mode = 5;
                 for (i = 0; i < entryCnt; i++) {
                     ChatEntry entry = new ChatEntry();
@@ -467,7 +459,7 @@ public final class FriendListScreen extends Screen {
 
                     friend.id = ds.readInt();
                     friend.badgeIcon = ds.readShort();
-                    ((Actor)friend).name = ds.readUTF();
+                    friend.name = ds.readUTF();
 
                     // status line
                     friend.status = ds.readUTF();
@@ -504,12 +496,10 @@ public final class FriendListScreen extends Screen {
             }
 
             // init the commands
-            final String[] btnACmd_0 = btnACmd;
-            final byte[] btnA_0 = btnA;
             // Cleared so a list without buttons does not keep the previous list's Options command.
             middleCommand = null;
             if (btnAKey > 0) {
-                middleCommand = new MenuItem(Strings.optionsLabel, new FriendListOptionsAction(this, key, btnACmd_0, flags, displayType, btnA_0));
+                middleCommand = new MenuItem(Strings.optionsLabel, new FriendListOptionsAction(this, key, btnACmd, flags, displayType, btnA));
             }
             // Unless load(true) already set Back, the main list gets Exit and other lists get a
             // Back that carries flags and displayType.

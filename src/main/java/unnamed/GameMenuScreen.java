@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -54,8 +53,6 @@ public final class GameMenuScreen extends Screen {
 
 	@Override
 	public final void init() {
-		GameMenuScreen menu = this;
-
 		ImageLoader.setBundle(Strings.menuBarPack);
 		menuBarTile = ImageLoader.load("tileMenuBar1");
 		ImageLoader.setBundle(Strings.iconPack);
@@ -63,8 +60,8 @@ public final class GameMenuScreen extends Screen {
 				11 * scale);
 
 		try {
-			menu.iconNormal = new SpriteSheet(Image.createImage("/on/6.on"), 40, 40);
-			menu.iconSelected = new SpriteSheet(Image.createImage("/on/5.on"), 48, 48);
+			iconNormal = new SpriteSheet(Image.createImage("/on/6.on"), 40, 40);
+			iconSelected = new SpriteSheet(Image.createImage("/on/5.on"), 48, 48);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -80,24 +77,23 @@ public final class GameMenuScreen extends Screen {
 
 		super.init();
 
-		GameMenuScreen menuLayout = this;
-		menuLayout.offsetY = 90;
-		menuLayout.cellSize = 55;
+		offsetY = 90;
+		cellSize = 55;
 		if (MainCanvas.largeScreen) {
-			menuLayout.cellSize = 70;
+			cellSize = 70;
 		}
 
 		if (MainCanvas.screenWidth < 200) {
-			menuLayout.offsetY = menuLayout.cellSize / 2 + 10;
+			offsetY = cellSize / 2 + 10;
 		}
 
-		menuLayout.columns = MainCanvas.screenWidth / menuLayout.cellSize;
-		menuLayout.offsetX = (MainCanvas.screenWidth - menuLayout.columns * menuLayout.cellSize)
-				/ 2 + menuLayout.cellSize / 2;
+		columns = MainCanvas.screenWidth / cellSize;
+		offsetX = (MainCanvas.screenWidth - columns * cellSize)
+				/ 2 + cellSize / 2;
 
-		maxScroll = (LABELS.length / menuLayout.columns + 1)
-				* (menuLayout.cellSize + menuLayout.cellSize / 5)
-				- (MainCanvas.screenHeight - MainCanvas.softKeyHeight - menuLayout.offsetY);
+		maxScroll = (LABELS.length / columns + 1)
+				* (cellSize + cellSize / 5)
+				- (MainCanvas.screenHeight - MainCanvas.softKeyHeight - offsetY);
 
 		if (maxScroll < 0) {
 			maxScroll = 0;
@@ -112,7 +108,7 @@ public final class GameMenuScreen extends Screen {
 
 	public static void updateLayout() {
 		MainCanvas.softKeyHeight = 24 * scale;
-		MainCanvas.screenHeight = ((Displayable) MainCanvas.instance).getHeight();
+		MainCanvas.screenHeight = MainCanvas.instance.getHeight();
 		for (int i = 0; i < 3; i++) {
 			MainCanvas.panels[i].bottom = MainCanvas.screenHeight
 					- MainCanvas.softKeyHeight;
@@ -253,7 +249,7 @@ public final class GameMenuScreen extends Screen {
 				if (i == selectedIndex) {
 					iconSelected.drawFrame(i, i % columns * cellSize,
 							i / columns * (cellSize + cellSize / 5), 0,
-							3, graphics);
+							Graphics.VCENTER | Graphics.HCENTER, graphics);
 					font.drawString(graphics,
 							LABELS[i],
 							i % columns * cellSize,
@@ -263,7 +259,7 @@ public final class GameMenuScreen extends Screen {
 				} else {
 					iconNormal.drawFrame(i, i % columns * cellSize,
 							i / columns * (cellSize + cellSize / 5), 0,
-							3, graphics);
+							Graphics.VCENTER | Graphics.HCENTER, graphics);
 					font.drawString(graphics,
 							LABELS[i],
 							i % columns * cellSize,

@@ -70,9 +70,8 @@ public final class ListScreen extends Screen {
 			
 			final int scrollBarXRight = TitlePanel.getInstance().width;
 			final int scrollbarYD = TitlePanel.getInstance().height - TitlePanel.border - 6 - (padding << 1);
-			final int height = scrollBarXRight;
 			main.MainCanvas.scroller.configure(TitlePanel.getInstance().left, menuY,
-					scrollBarXRight, rowHeight, height,
+					scrollBarXRight, rowHeight, scrollBarXRight,
 					items.size() * rowHeight, scrollBarXRight,
 					scrollbarYD, items.size());
 			// Reselect after configure so the scroller still points at the current row.
@@ -95,16 +94,15 @@ public final class ListScreen extends Screen {
 		if (cursor >= items.size()) {
 			return;
 		}
-		byte msgType = ((RoomEntry) items.elementAt(cursor)).roomId;
+		byte roomId = ((RoomEntry) items.elementAt(cursor)).roomId;
 		
 		// group headers carry -1 and cannot be chosen
-		if (msgType == -1) {
+		if (roomId == -1) {
 			return;
 		}
 		// Loading shows before the request goes out, so a quick answer ends it.
 		main.MainCanvas.showLoading();
-		final NetworkSender sender = NetworkSender.getInstance();
-		sender.requestRoom(msgType);
+		NetworkSender.getInstance().requestRoom(roomId);
 	}
 
 	public final void paintScreen(final Graphics g) {
@@ -134,8 +132,6 @@ public final class ListScreen extends Screen {
 				TitlePanel.getInstance().paint(g);
 			}
 
-			final ListScreen instance = this;
-
 			main.MainCanvas.setupClip(g);
 			g.translate(TitlePanel.getInstance().left, main.MainCanvas.scroller.offsetY);
 
@@ -151,10 +147,10 @@ public final class ListScreen extends Screen {
 
 			// Vertical offset that centres text in a row, e.g. rowHeight 20 and fontHeight 12 give
 			// 4.
-			final int textY = (instance.rowHeight - BaseScreen.fontHeight) / 2;
+			final int textY = (rowHeight - BaseScreen.fontHeight) / 2;
 
 			// First row touched by the scroll offset, e.g. offset 45 and rowHeight 20 give row 2.
-			int start = Scroller.offset / instance.rowHeight;
+			int start = Scroller.offset / rowHeight;
 
 			if (start < 0) {
 				start = 0;
@@ -163,40 +159,40 @@ public final class ListScreen extends Screen {
 			// Number of visible rows, e.g. contentHeight 200 and rowHeight 20 give (200-40)/20+1 =
 			// 9. The end is then clamped to the item count.
 			int end = start + (main.MainCanvas.contentHeight - 40)
-					/ instance.rowHeight + 1;
+					/ rowHeight + 1;
 
-			if (end > instance.items.size()) {
-				end = instance.items.size();
+			if (end > items.size()) {
+				end = items.size();
 			}
 
 			// Absolute row position plus a 4 px margin. The earlier translate by -offset maps it
 			// onto the screen.
-			int y = 4 + start * instance.rowHeight;
+			int y = 4 + start * rowHeight;
 
 			for (int i = start; i < end; i++) {
 				
-				RoomEntry option = (RoomEntry) instance.items.elementAt(i);
+				RoomEntry option = (RoomEntry) items.elementAt(i);
 				
 				// Only room rows are highlighted, and only while the left soft button is disabled.
-				if (!isLeftSoftButtonEnabled && i == instance.cursor &&
+				if (!isLeftSoftButtonEnabled && i == cursor &&
 						option.roomId != -1) {
 					if (!Theme.compactMode) {
 						Painter.drawHighlight(g, scale * 7, y,
-								(main.MainCanvas.screenWidth - 40) - scale * 14, instance.rowHeight);
+								(main.MainCanvas.screenWidth - 40) - scale * 14, rowHeight);
 					} else {
 						g.setColor(0xDAA417);
-						g.fillRect(2, y, main.MainCanvas.screenWidth - 4, instance.rowHeight);
+						g.fillRect(2, y, main.MainCanvas.screenWidth - 4, rowHeight);
 					}
 				}
 				
 				if (option.roomId == -1) {
 					main.MainCanvas.fontTertiary.drawString(g, Strings.groupNames[option.group], 15, y
-									+ instance.rowHeight / 2 + 7
+									+ rowHeight / 2 + 7
 									- BaseScreen.fontHeight - 2, 0);
-					TitlePanel.fillRect(2, y + instance.rowHeight / 2 + 7, main.MainCanvas.screenWidth - 4, 1,
+					TitlePanel.fillRect(2, y + rowHeight / 2 + 7, main.MainCanvas.screenWidth - 4, 1,
 							0x66AA55, g);
 				} else {
-					g.drawImage(roomImage, 13 * scale, y + instance.rowHeight
+					g.drawImage(roomImage, 13 * scale, y + rowHeight
 									/ 2, Graphics.VCENTER | Graphics.HCENTER);
 					SpriteFont font = main.MainCanvas.fontPrimary;
 					if (Theme.compactMode && scale != 2) {
@@ -206,12 +202,12 @@ public final class ListScreen extends Screen {
 					// Only statuses 0 to 2 have an icon; other values draw none.
 					if (option.status >= 0 && option.status <= 2) {
 						statIcons.drawFrame(option.status, TitlePanel.getInstance().width - 20 - 5 * scale,
-								y + instance.rowHeight / 2,
+								y + rowHeight / 2,
 								0, Graphics.VCENTER | Graphics.HCENTER, g);
 					}
 				}
 
-				y += instance.rowHeight;
+				y += rowHeight;
 			}
 		}
 

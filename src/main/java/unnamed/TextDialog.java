@@ -205,7 +205,7 @@ public final class TextDialog extends Popup {
                 int alignTag = Integer.parseInt(clip.substring(0, spIdx));
 
                 boolean rightAlign = (Integer.parseInt(clip.substring(spIdx + 1, clip.length())) != 0);
-                Image im = (Image)imageTable.get("" + imgName); // get the image
+                Image im = (Image)imageTable.get(imgName); // get the image
                 int anchor = 0;
                 // alignTag 17 maps to 1, 24 maps to 2 and anything else to 0.
                 if (alignTag == 17) {
@@ -214,7 +214,6 @@ public final class TextDialog extends Popup {
                     anchor = 2;
                 }
                 ImageBlock card = new ImageBlock(Integer.parseInt(imgName), anchor, lines_y + lineHeight + 5, alignTag);
-                im.getWidth();
                 card.height = im.getHeight();
                 int aimHeight;
                 // Same-row images are bottom-aligned. If the previous image is 30 px tall and the
