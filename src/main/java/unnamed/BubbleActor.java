@@ -38,10 +38,10 @@ public final class BubbleActor extends Actor {
 			}
 		}
 
-		this.frame = Sprites.animation(this.spriteId).frameTable[((Actor) this).state][this.frameIndex];
+		this.frame = Sprites.animation(this.spriteId).frameTable[this.state][this.frameIndex];
 		// Starts an 8-frame sequence only while idle in state 0, when none is already running and
 		// random(100) returns 2.
-		if(MathUtil.random(100) == 2 && this.blinkTimer <= 0 && ((Actor) this).state == 0) {
+		if(MathUtil.random(100) == 2 && this.blinkTimer <= 0 && this.state == 0) {
 			this.blinkTimer = 8;
 		}
 
@@ -98,16 +98,16 @@ public final class BubbleActor extends Actor {
 	 * state 1 and velocity now points toward dx, dy.
 	 */
 	public final boolean tryMove(int dx, int dy) {
-		if(((Actor) this).state == -1) {
+		if(this.state == -1) {
 			this.velocityX = 0;
 			this.velocityY = 0;
 			return true;
-		} else if(((Actor) this).state != 0 && ((Actor) this).state != 1) {
+		} else if(this.state != 0 && this.state != 1) {
 			this.velocityX = 0;
 			this.velocityY = 0;
 			return true;
 		} else {
-			((Actor) this).state = 1;
+			this.state = 1;
 			if(!World.isBlocked(this.posX + dx, this.posY + dy)) {
 				// Only the sign of dx and dy matters; a zero component leaves that velocity as it
 				// was.
@@ -140,6 +140,6 @@ public final class BubbleActor extends Actor {
 		Spot spot;
 		// Tries one random spot in the actor's area and returns null instead of retrying when it
 		// is blocked or occupied.
-		return !World.isBlocked(((Entity) (spot = (Spot)FarmScene.spots[this.areaIndex].elementAt(MathUtil.random(FarmScene.spots[this.areaIndex].size())))).x, spot.y) && spot.occupant == 0?spot:null;
+		return !World.isBlocked((spot = (Spot)FarmScene.spots[this.areaIndex].elementAt(MathUtil.random(FarmScene.spots[this.areaIndex].size()))).x, spot.y) && spot.occupant == 0?spot:null;
 	}
 }

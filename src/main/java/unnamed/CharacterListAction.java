@@ -16,7 +16,7 @@ final class CharacterListAction implements ActionListener {
 		} else {
 			// List type 3 is the implicit list, so picking a name fires the command listener right
 			// away.
-			List list = new List("Chọn nhân vật", 3);
+			List list = new List("Chọn nhân vật", List.IMPLICIT);
 			Vector accounts = AccountList.getAll();
 
 			for(int i = 0; i < accounts.size(); ++i) {
@@ -30,7 +30,7 @@ final class CharacterListAction implements ActionListener {
 			}
 
 			list.setSelectedIndex(GameActions.selectedCharIndex, true);
-			list.addCommand(new Command("Trở về", 2, 1));
+			list.addCommand(new Command("Trở về", Command.BACK, 1));
 			list.setCommandListener(new CharacterPickListener(this));
 			Display.getDisplay(GameMidlet.midlet).setCurrent(list);
 		}

@@ -43,10 +43,10 @@ public final class ConstructionView extends MapObject {
 		// is not 100.
 		if (this.finishTime <= totalTime && this.level != 100 && this.finishTime >= 0) {
 			if (this.showUpgrade) {
-				g.drawImage(TownScreen.statusImages[1], (this.x + 5) * MapObject.zoom, (this.y - 2) * MapObject.zoom, 3);
+				g.drawImage(TownScreen.statusImages[1], (this.x + 5) * MapObject.zoom, (this.y - 2) * MapObject.zoom, Graphics.VCENTER | Graphics.HCENTER);
 			}
 			if (this.showRepair) {
-				g.drawImage(TownScreen.statusImages[0], (this.x - 7) * MapObject.zoom, this.y * MapObject.zoom, 3);
+				g.drawImage(TownScreen.statusImages[0], (this.x - 7) * MapObject.zoom, this.y * MapObject.zoom, Graphics.VCENTER | Graphics.HCENTER);
 			}
 			final int cursorColumn = TownScreen.cursorCell.column;
 			final int cursorRow = TownScreen.cursorCell.row;

@@ -17,8 +17,8 @@ final class FeedAllAction implements ActionListener, Runnable {
       String warning = null;
 
       for(int i = 0; i < animals.size(); ++i) {
-         Animal animal;
-         if(!(animal = (Animal)animals.elementAt(i)).hungry) {
+         Animal animal = (Animal)animals.elementAt(i);
+         if(!animal.hungry) {
             animal.animation = new FloatingText(25, "Không đói", (byte)0);
             animal.animation.setPosition(animal.x, animal.y - 45);
          } else {

@@ -24,13 +24,12 @@ public final class GameActions {
 	 */
 	public static Vector buildFarmMenu() {
 		if(threadStarted) {
-			Thread thread;
-			(thread = new Thread(new SyncTask())).start();
+			new Thread(new SyncTask()).start();
 			threadStarted = true;
 		}
 
-		Vector menu;
-		(menu = new Vector()).addElement(new MenuItem("Nông trại", new FarmAction()));
+		Vector menu = new Vector();
+		menu.addElement(new MenuItem("Nông trại", new FarmAction()));
 		menu.addElement(new MenuItem("Vật nuôi", new LivestockAction()));
 		menu.addElement(new MenuItem("Cửa hàng", new SessionSaveAction()));
 		menu.addElement(new MenuItem("Rút tiền nhanh", new QuickWithdrawAction(10000)));
@@ -54,8 +53,7 @@ public final class GameActions {
 			return;
 		}
 
-		AutoPlayTask task = new AutoPlayTask();
-		new Thread(task).start();
+		new Thread(new AutoPlayTask()).start();
 		autoStartFlag = true;
 	}
 
@@ -63,8 +61,8 @@ public final class GameActions {
 	 * Shows the crop tool bar in this order: water, till, weed, fertilize, harvest, sow.
 	 */
 	public static void buildWaterMenu() {
-		Vector bar;
-		(bar = new Vector()).addElement(new TextButton("Tưới nước", new WaterAllAction()));
+		Vector bar = new Vector();
+		bar.addElement(new TextButton("Tưới nước", new WaterAllAction()));
 		bar.addElement(new StatusIconButton("Làm đất", new TillAction()));
 		bar.addElement(new IconButton("bug_delete.png", "Diệt cỏ, sâu", new RemoveWeedAction()));
 		bar.addElement(new IconButton("cookie_chocolate.png", "Bón phân", new FertilizeAction(-1)));
@@ -77,8 +75,8 @@ public final class GameActions {
 	 * Shows the livestock tool bar in this order: feed, treat, spray, sell.
 	 */
 	public static void buildHarvestMenu() {
-		Vector bar;
-		(bar = new Vector()).addElement(new IconButton("apple.png", "Cho ăn", new FeedAllAction()));
+		Vector bar = new Vector();
+		bar.addElement(new IconButton("apple.png", "Cho ăn", new FeedAllAction()));
 		bar.addElement(new IconButton("cure.png", "Chữa bệnh", new TreatAllAction()));
 		bar.addElement(new IconButton("vac.png", "Bơm thuốc", new SprayAction()));
 		bar.addElement(new IconButton("money.png", "Bán", new SellAction()));

@@ -36,7 +36,6 @@ public final class GameNetworkHandler extends NetworkModule implements
 			}
 			case 50: {
 				ProfileScreen.getInstance().waiting = false;
-				ProfileScreen.getInstance();
 				ProfileScreen.clearData();
 				// With no further bytes, data is only cleared and nothing new is set.
 				if (packet.input().available() > 0) {
@@ -56,9 +55,8 @@ public final class GameNetworkHandler extends NetworkModule implements
 			case 21: {
 				final int id = packet.input().readInt();
 				final byte[] entries = new byte[packet.input().readByte()];
-				final byte[] target = entries;
-				for (int j = 0; j < target.length; ++j) {
-					target[j] = packet.input().readByte();
+				for (int j = 0; j < entries.length; ++j) {
+					entries[j] = packet.input().readByte();
 				}
 				final int extra = packet.input().readInt();
 
@@ -74,7 +72,6 @@ public final class GameNetworkHandler extends NetworkModule implements
 				final byte kind = packet.input().readByte();
 				final int first = packet.input().readInt();
 				final int second = packet.input().readInt();
-				ProfileScreen.getInstance();
 				ProfileScreen.updateStats(id,
 						kind, first, second);
 				return;
@@ -96,7 +93,6 @@ public final class GameNetworkHandler extends NetworkModule implements
 				}
 
 				main.MainCanvas.closeScreen();
-				ProfileScreen.getInstance();
 				ProfileScreen.clearData();
 				if (content != null) {
 					ProfileScreen.getInstance().setContent(id,
@@ -122,7 +118,7 @@ public final class GameNetworkHandler extends NetworkModule implements
 				// A failing prepare is ignored and send still runs.
 				try {
 					sender.beginCmd((byte) 53);
-				} catch (Exception ex2) {
+				} catch (Exception ignored) {
 				}
 				sender.send();
 				return;
@@ -133,8 +129,8 @@ public final class GameNetworkHandler extends NetworkModule implements
 				return;
 			}
 			}
-		} catch (Exception ex3) {
-			ex3.printStackTrace();
+		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 	}
 }

@@ -14,6 +14,6 @@ final class MapItem extends MenuItem {
      * Draws the sprite for the region's type at the given corner.
      */
     public final void drawIcon(Graphics graphics, int left, int top) {
-        Sprites.image(this.region.type).draw(graphics, 7, left, top, 3);
+        Sprites.image(this.region.type).draw(graphics, 7, left, top, Graphics.VCENTER | Graphics.HCENTER);
     }
 }

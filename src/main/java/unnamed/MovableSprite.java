@@ -107,7 +107,6 @@ public class MovableSprite extends Entity {
 			if (ahead == 80 && here == 80) {
 				this.velY = -this.moveSpeed;
 				this.homeX = x;
-				GameController.getInstance();
 				GameController.refresh();
 				return true;
 			}
@@ -117,7 +116,6 @@ public class MovableSprite extends Entity {
 			if (ahead == 80 && here == 80) {
 				this.velY = this.moveSpeed;
 				this.homeX = x;
-				GameController.getInstance();
 				GameController.refresh();
 				return true;
 			}
@@ -127,7 +125,6 @@ public class MovableSprite extends Entity {
 			if (ahead == 80 && here == 80) {
 				this.velX = -this.moveSpeed;
 				this.homeY = super.y;
-				GameController.getInstance();
 				GameController.refresh();
 				return true;
 			}
@@ -137,7 +134,6 @@ public class MovableSprite extends Entity {
 			if (ahead == 80 && here == 80) {
 				this.velX = this.moveSpeed;
 				this.homeY = super.y;
-				GameController.getInstance();
 				GameController.refresh();
 				return true;
 			}

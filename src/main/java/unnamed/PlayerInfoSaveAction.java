@@ -8,8 +8,6 @@ final class PlayerInfoSaveAction implements ActionListener {
     }
 
     public final void perform() {
-        // The returned instance is discarded; only select is used.
-        PlayerScreen.getInstance();
         PlayerScreen.select(this.screen);
     }
 }

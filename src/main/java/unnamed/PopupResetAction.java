@@ -9,9 +9,8 @@ final class PopupResetAction implements ActionListener {
 
 	@Override
 	public final void perform() {
-		PopupDialog target = this.owner;
 		this.owner.visible = false;
-		target.active = false;
+		this.owner.active = false;
 		if (PopupDialog.onClose != null) {
 			PopupDialog.onClose.perform();
 		}

@@ -12,12 +12,11 @@ final class UseItemAction implements ActionListener {
 	 * sending the use request.
 	 */
 	public final void perform() {
-		ItemGrid current;
-		if((current = this.grid).counts[current.selected] == 0) {
+		if(this.grid.counts[this.grid.selected] == 0) {
 			main.MainCanvas.showMessage(Strings.itemEmpty);
 		} else {
-			((InventoryGrid) current).owner.popup.hide();
-			ChatClient.getInstance().useItem(PlayerScreen.targetId, current.selected);
+			((InventoryGrid) this.grid).owner.popup.hide();
+			ChatClient.getInstance().useItem(PlayerScreen.targetId, this.grid.selected);
 		}
 	}
 }
