@@ -41,8 +41,8 @@ public class CoreUiScreenTest {
 	@Test
 	public void keysReachPopupOverlayMenuThenScreen() {
 		Harness.login("t3", "pw");
-		display().keyPressed(-7);
-		display().keyReleased(-7);
+		display().keyPressed(Harness.RIGHT_SOFT);
+		display().keyReleased(Harness.RIGHT_SOFT);
 		Harness.waitFor(new Harness.Condition() {
 			public boolean holds() {
 				return menu() && !MainCanvas.keyHeldFlags[13];
@@ -62,7 +62,7 @@ public class CoreUiScreenTest {
 		assertNull(MainCanvas.popup);
 		assertEquals(0, got[0]);
 		Harness.press(Harness.LEFT_SOFT);
-		assertEquals(-6, got[0]);
+		assertEquals(Harness.LEFT_SOFT, got[0]);
 		assertFalse(menu());
 		MainCanvas.clearKeyPressFlags();
 	}
