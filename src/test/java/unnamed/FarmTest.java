@@ -410,7 +410,7 @@ public class FarmTest {
 		assertTrue(reply().contains("Đã rút 10000 xu. Tiền: 60000"));
 		Harness.press(Harness.LEFT_SOFT);
 		pick(5);
-		assertTrue(MainCanvas.dialogScreen.getText().startsWith("Bây giờ là " + java.util.Calendar.getInstance().get(11) + ":"));
+		assertTrue(MainCanvas.dialogScreen.getText().startsWith("Bây giờ là " + java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY) + ":"));
 	}
 
 	@Test
