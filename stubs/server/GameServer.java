@@ -472,7 +472,7 @@ public final class GameServer {
 			} else {
 				t.passes++;
 				outs.add(place(49, "pass", t).i("id", me(c)).i("level", t.passes).z("flag", !t.hand.isEmpty()));
-				outs.add(place(50, "hand", t).i("id", me(c)).b("n", t.hand.size()).bytes("cards", hand(t.hand)));
+				outs.add(place(50, "hand", t).i("id", me(c)).b("n", t.hand.size()).bytes("cards", toBytes(t.hand)));
 			}
 			return;
 		}
@@ -700,7 +700,7 @@ public final class GameServer {
 		Collections.shuffle(deck, random);
 		t.hand.addAll(deck.subList(0, 13));
 		Collections.sort(t.hand);
-		t.deal = hand(t.hand);
+		t.deal = toBytes(t.hand);
 		c.table = t;
 		outs.add(new Out(32, "seat").b("room", r.id).b("table", t.number));
 		outs.add(place(20, "deal", t).b("kind", 0).bytes("cards", t.deal).i("id", me(c)));
@@ -719,10 +719,10 @@ public final class GameServer {
 		return new Out(command, name).b("room", t.room.id).b("table", t.number);
 	}
 
-	private static byte[] hand(final List<Byte> cards) {
-		final byte[] out = new byte[cards.size()];
+	private static byte[] toBytes(final List<Byte> values) {
+		final byte[] out = new byte[values.size()];
 		for (int i = 0; i < out.length; ++i) {
-			out[i] = cards.get(i);
+			out[i] = values.get(i);
 		}
 		return out;
 	}
@@ -739,7 +739,7 @@ public final class GameServer {
 				t.score += card % 13 + 1;
 			}
 		}
-		outs.add(place(21, "play", t).i("id", me(c)).b("n", played.size()).bytes("cards", hand(played)).i("remaining", t.hand.size()));
+		outs.add(place(21, "play", t).i("id", me(c)).b("n", played.size()).bytes("cards", toBytes(played)).i("remaining", t.hand.size()));
 		outs.add(place(51, "stats", t).i("id", me(c)).b("kind", played.size()).i("score", t.score).i("remaining", t.hand.size()));
 		if (t.hand.isEmpty()) {
 			outs.add(place(53, "result", t).i("id", me(c)).bytes("cards", t.deal));
@@ -822,7 +822,7 @@ public final class GameServer {
 				plants.add(i);
 			}
 		}
-		final Out o = new Out(-65, "field").b("field", 0).i("owner", owner.id).h(null, plowed.size()).bytes("plowed", hand(plowed));
+		final Out o = new Out(-65, "field").b("field", 0).i("owner", owner.id).h(null, plowed.size()).bytes("plowed", toBytes(plowed));
 		o.b("seeds", Math.min(127, me.count(130))).h(null, plants.size());
 		for (final int i : plants) {
 			o.h(null, f.crop[i]).b(null, i % 3).b(null, i / 3).b(null, f.frame[i]).part(i + ":" + f.frame[i]);
