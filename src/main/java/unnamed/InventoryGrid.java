@@ -26,7 +26,6 @@ public final class InventoryGrid extends ItemGrid {
 	}
 
 	public final String describe() {
-		final Vector held = GameMidlet.player.items;
-		return counts.length == 0 ? Strings.itemEmpty : ItemManager.nameOf(((InventoryItem) held.elementAt(selected)).id) + ": " + counts[selected];
+		return counts.length == 0 ? Strings.itemEmpty : ItemManager.nameOf(((InventoryItem) GameMidlet.player.items.elementAt(selected)).id) + ": " + counts[selected];
 	}
 }
