@@ -21,17 +21,17 @@ public class CoreUiDialogTest {
 		String all = "", bottom = "";
 		int images;
 
-		public void drawString(String t, int x, int y, int a) {
-			all += "|" + t;
+		public void drawString(String text, int x, int y, int anchor) {
+			all += "|" + text;
 			if (y >= MainCanvas.screenHeight - MainCanvas.softKeyHeight)
-				bottom += "|" + t;
+				bottom += "|" + text;
 		}
 
-		public void drawImage(Image i, int x, int y, int a) {
+		public void drawImage(Image image, int x, int y, int anchor) {
 			++images;
 		}
 
-		public void drawRegion(Image i, int a, int b, int c, int d, int e, int x, int y, int f) {
+		public void drawRegion(Image image, int srcX, int srcY, int width, int height, int transform, int x, int y, int anchor) {
 			++images;
 		}
 
@@ -53,13 +53,13 @@ public class CoreUiDialogTest {
 		public void drawRect(int x, int y, int w, int h) {
 		}
 
-		public void drawLine(int x, int y, int w, int h) {
+		public void drawLine(int x1, int y1, int x2, int y2) {
 		}
 
-		public void drawRoundRect(int x, int y, int w, int h, int a, int b) {
+		public void drawRoundRect(int x, int y, int w, int h, int arcWidth, int arcHeight) {
 		}
 
-		public void fillRoundRect(int x, int y, int w, int h, int a, int b) {
+		public void fillRoundRect(int x, int y, int w, int h, int arcWidth, int arcHeight) {
 		}
 	}
 
