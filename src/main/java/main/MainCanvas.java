@@ -1017,7 +1017,7 @@ public final class MainCanvas extends CanvasPlus implements Runnable, CommandLis
 			graphics.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.centerY - this.scrollOffsetY);
 			graphics.fillRect(0, MainCanvas.centerY + this.scrollOffsetY, MainCanvas.screenWidth, MainCanvas.centerY - this.scrollOffsetY + 2 + MainCanvas.bottomMargin);
 			if (MainCanvas.transitionState != 1) {
-				DialogScreen.spinner.drawFrame(this.scrollFrame, MainCanvas.centerX, MainCanvas.centerY, 0, 3, graphics);
+				DialogScreen.spinner.drawFrame(this.scrollFrame, MainCanvas.centerX, MainCanvas.centerY, 0, Graphics.VCENTER | Graphics.HCENTER, graphics);
 				MainCanvas.fontPrimary.drawString(graphics, MainCanvas.loadingText, MainCanvas.centerX, MainCanvas.centerY + 20, 2);
 			}
 		}

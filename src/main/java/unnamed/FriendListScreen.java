@@ -192,7 +192,7 @@ public final class FriendListScreen extends Screen {
                         scrollOffset = 0;
                     }
                 }
-                int headW = Sprites.getFrame((short) entry.iconId).width + 4;
+                int headW = Sprites.getFrame(entry.iconId).width + 4;
                 Sprites.draw(g, entry.iconId, 30 + headW / 2, sy + headerH / 2 - (12 * Widget.scale) + Widget.fontHeight / 2, 3);
                 main.MainCanvas.fontPrimary.drawString(g, entry.text, headW + 30, sy + headerH / 2 - (12 * Widget.scale), 0);
                 main.MainCanvas.fontSecondary.drawString(g, entry.detail, 30 - scrollOffset, sy + headerH / 2 + (3 * Widget.scale), 0);

@@ -169,9 +169,9 @@ public final class GameActions {
 		AccountList.getInstance().save(0, username, password);
 	}
 
-	public static void loginWithHash(String username, String password) {
+	public static void showText(String title, String body) {
 		TextDialog.instance = null;
-		TextDialog.getInstance().open(new Hashtable(), username, password, (byte) -1);
+		TextDialog.getInstance().open(new Hashtable(), title, body, (byte) -1);
 		main.MainCanvas.popup = TextDialog.getInstance();
 	}
 

@@ -63,7 +63,7 @@ public final class GameNetworkHandler extends NetworkModule implements
 				// The updating flag is set before the neighbours change and the refresh.
 				GameScreen.updating = true;
 				ProfileScreen.getInstance()
-						.setNeighbours(id, entries, extra);
+						.addPlay(id, entries, extra);
 				GameScreen.refresh();
 				return;
 			}

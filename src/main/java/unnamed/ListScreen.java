@@ -64,9 +64,9 @@ public final class ListScreen extends Screen {
 							+ menuTitleX, main.MainCanvas.screenHeight - main.MainCanvas.softKeyHeight
 							+ menuTitleY, 1);
 			
-			TitlePanel.getInstance().headerHeight = 12;
+			TitlePanel.headerHeight = 12;
 			
-			int menuY = TitlePanel.getInstance().headerHeight + TitlePanel.border + padding;
+			int menuY = TitlePanel.headerHeight + TitlePanel.border + padding;
 			
 			final int scrollBarXRight = TitlePanel.getInstance().width;
 			final int scrollbarYD = TitlePanel.getInstance().height - TitlePanel.border - 6 - (padding << 1);

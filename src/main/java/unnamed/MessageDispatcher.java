@@ -31,14 +31,14 @@ public final class MessageDispatcher {
 			case 3:
 				final String info = packet.input().readUTF();
 				final int titleEnd = info.indexOf('\n') < 0 ? info.length() : info.indexOf('\n');
-				GameActions.loginWithHash(info.substring(0, titleEnd), info.substring(Math.min(info.length(), titleEnd + 1)));
+				GameActions.showText(info.substring(0, titleEnd), info.substring(Math.min(info.length(), titleEnd + 1)));
 				return;
 			case 6:
-				GameActions.loginWithHash(Strings.logLabel, packet.input().readUTF());
+				GameActions.showText(Strings.logLabel, packet.input().readUTF());
 				return;
 			case 9:
 				MainCanvas.hideLoading();
-				GameActions.loginWithHash(packet.input().readUTF(), packet.input().readUTF());
+				GameActions.showText(packet.input().readUTF(), packet.input().readUTF());
 				return;
 			case 28:
 				MainCanvas.reset();

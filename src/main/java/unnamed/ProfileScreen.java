@@ -8,7 +8,7 @@ import main.MainCanvas;
 
 /**
  * A player's page: a friend's profile (setPlayer), or the card table the player sits at, whose
- * packets GameNetworkHandler hands in: the hand dealt (setSlots), the plays (setNeighbours),
+ * packets GameNetworkHandler hands in: the hand dealt (setSlots), the plays (addPlay),
  * scores (updateStats, setLevel), the result (setContent) and messages. At the table the arrows
  * move over the hand, fire picks a card, Play sends the picked cards, the star key passes and
  * Leave stops.
@@ -122,7 +122,7 @@ public final class ProfileScreen extends GameScreen {
 		addMessage(id + ": " + cardsText(cards));
 	}
 
-	public final void setNeighbours(final int id, final byte[] cards, final int remaining) {
+	public final void addPlay(final int id, final byte[] cards, final int remaining) {
 		addMessage(id + " đánh " + cardsText(cards) + ", còn " + remaining);
 	}
 

@@ -289,7 +289,7 @@ public class AccountsTest {
 		GameActions.sendRecord("rec", "p w");
 		assertArrayEquals(new String[] { "rec", "p w" }, (String[]) AccountList.getAll().elementAt(0));
 		GameActions.sendRecord(first[0], first[1]);
-		GameActions.loginWithHash("Tên", "một hai ba");
+		GameActions.showText("Tên", "một hai ba");
 		assertNull(TextDialog.instance.rightCommand);
 		assertEquals("mộthaiba", dialog());
 		final StringBuffer urls = new StringBuffer();
